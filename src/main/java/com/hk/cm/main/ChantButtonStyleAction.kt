@@ -1,0 +1,20 @@
+package com.hk.cm.main
+
+import androidx.core.content.ContextCompat
+import app.settings.AppSettings
+import com.hk.cm.R
+
+internal class ChantButtonStyleAction(private val activity: MainActivity) : (Boolean) -> Unit {
+
+	override fun invoke(p1: Boolean) = updateChantButton(p1)
+
+	fun updateChantButton(beadsActive: Boolean){
+		val chantButton = activity.binding.chantLayout.chantButton
+		chantButton.text = activity.getString(AppSettings.monitorButtonRes)
+		// Primary colour only for the btn_chant label; any other monitorButtonRes label turns
+		// blue.
+		chantButton.setTextColor(ContextCompat.getColor(activity,
+			if (AppSettings.monitorButtonRes == R.string.btn_chant) R.color.colorPrimary
+			else R.color.colorBlue))
+	}
+}

@@ -1,0 +1,23 @@
+package com.hk.cm.main
+
+import app.settings.AppSettings
+import java.util.Locale
+
+internal class CounterTextAction(private val activity: MainActivity) : (Boolean) -> Unit {
+
+	override fun invoke(p1: Boolean) = updateCounter(p1)
+
+	fun updateCounter(beadsActive: Boolean){
+		val beadLayout = activity.binding.beadLayout
+		// Shows max then min, each padded to three digits: 108 and 7 give "108:007".
+		beadLayout.counterText.text = String.format(
+			Locale.US, "%03d:%03d",
+			AppSettings.maxCount,
+			AppSettings.minCount
+		)
+		activity.binding.beadCounter.setCount(AppSettings.minCount)
+
+		if (AppSettings.maxCount > 0 && AppSettings.minCount == 0)
+			activity.onCountComplete()
+	}
+}

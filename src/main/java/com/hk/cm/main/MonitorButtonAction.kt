@@ -1,0 +1,34 @@
+package com.hk.cm.main
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.settings.AppSettings
+import com.hk.cm.R
+
+internal class MonitorButtonAction(private val activity: MainActivity) : (Boolean)->Unit{
+
+	override fun invoke(p1: Boolean) = updateMonitorButton(p1)
+
+	fun updateMonitorButton(beadsActive: Boolean){
+		val monitorButton = activity.binding.monitorLayout.monitorButton
+		monitorButton.text = activity.getString(AppSettings.monitorTitleRes)
+
+		val headerLayout = activity.binding.headerLayout
+		val visible: View
+		val gone: View
+
+		// Exactly one header label is shown: chantLabel with primary colour for btn_monitor, and
+		// chantAltLabel with blue for any other title.
+		if (AppSettings.monitorTitleRes == R.string.btn_monitor){
+			monitorButton.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+			visible = headerLayout.chantLabel
+			gone = headerLayout.chantAltLabel
+		} else {
+			monitorButton.setTextColor(ContextCompat.getColor(activity, R.color.colorBlue))
+			visible = headerLayout.chantAltLabel
+			gone = headerLayout.chantLabel
+		}
+		visible.visibility = View.VISIBLE
+		gone.visibility = View.GONE
+	}
+}

@@ -1,0 +1,13 @@
+package com.hk.cm.main
+
+internal class ReloadHistoryAction(private val activity: MainActivity) : (Boolean) -> Unit {
+
+	override fun invoke(p1: Boolean) = reloadHistory(p1)
+
+	/**
+	 * Reloads with the activity's current historyDays, not a value passed in.
+	 */
+	fun reloadHistory(beadsActive: Boolean){
+		activity.loadHistory(activity.historyDays)
+	}
+}

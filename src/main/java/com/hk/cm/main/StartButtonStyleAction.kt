@@ -1,0 +1,23 @@
+package com.hk.cm.main
+
+import androidx.core.content.ContextCompat
+import app.settings.AppSettings
+import com.hk.cm.R
+
+internal class StartButtonStyleAction(
+	private val activity: MainActivity
+) : (Boolean) -> Unit {
+
+	override fun invoke(p1: Boolean) = updateStartButton(p1)
+
+	/**
+	 * Colour follows the label: primary for btn_start, blue for any other start label.
+	 */
+	fun updateStartButton(beadsActive: Boolean){
+		val startButton = activity.binding.bgSoundLayout.startButton
+		startButton.text = activity.getString(AppSettings.startButtonRes)
+		startButton.setTextColor(ContextCompat.getColor(activity,
+			if (AppSettings.startButtonRes == R.string.btn_start) R.color.colorPrimary
+			else R.color.colorBlue))
+	}
+}

@@ -1,0 +1,21 @@
+package com.hk.cm.main
+
+import app.settings.AppSettings
+import java.util.Locale
+
+internal class TimerTextAction(private val activity: MainActivity) : (Boolean) -> Unit {
+
+	override fun invoke(p1: Boolean) = updateTimer(p1)
+
+	fun updateTimer(beadsActive: Boolean){
+		val beadLayout = activity.binding.beadLayout
+		val endTimeMillis = AppSettings.endTimeMillis
+		// 3723000 ms shows "01:02:03". Hours are not wrapped, so 100 hours prints three digits.
+		beadLayout.timerText.text = String.format(
+			Locale.US, "%02d:%02d:%02d",
+			endTimeMillis / 3600000,
+			endTimeMillis / 60000 % 60,
+			endTimeMillis / 1000 % 60
+		)
+	}
+}
