@@ -29,7 +29,8 @@ def unpack_classes(aar_dir, out_dir):
                 if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
                     with zipfile.ZipFile(z.open(name)) as jar:
                         for entry in jar.namelist():
-                            if entry.endswith('.class') or not (entry.startswith('META-INF/') or entry.endswith('/')):
+                            # .kotlin_module files let Kotlin find the libraries' top-level functions
+                            if entry.endswith(('.class', '.kotlin_module')) or not (entry.startswith('META-INF/') or entry.endswith('/')):
                                 jar.extract(entry, out_dir)
 
 
@@ -100,7 +101,7 @@ def main():
     aars = os.path.join(build, 'aars')
     classes = os.path.join(build, 'classes')
     stamp = os.path.join(build, 'aar-classes.done')
-    if not os.path.exists(stamp):
+    if not os.path.exists(stamp) and os.path.isdir(aars):
         unpack_classes(aars, classes)
         unpack_classes(os.path.join(build, 'test-aars'), os.path.join(build, 'test-aar-classes'))
         open(stamp, 'w').close()

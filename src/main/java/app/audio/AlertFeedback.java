@@ -14,7 +14,7 @@ import android.os.VibratorManager;
 import java.io.File;
 
 import app.settings.AppSettings;
-import app.prefs.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AlertFeedback {
@@ -34,7 +34,7 @@ public final class AlertFeedback {
         } else {
             this.vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
         }
-        this.prefs = PreferenceHelper.getDefaultPreferences(this.context);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
 
     public final void playAlertSound() {
@@ -64,7 +64,7 @@ public final class AlertFeedback {
         if (sharedPreferences != null ? sharedPreferences.getBoolean("isalert108", true) : false) {
             this.player = new MediaPlayer();
             AppSettings appSettings = AppSettings.INSTANCE;
-            if (appSettings.getCount() == appSettings.getTargetCount()) {
+            if (appSettings.getMaxCount() == appSettings.getMaxRetries()) {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/target");
             } else {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/alert108");
@@ -154,7 +154,7 @@ public final class AlertFeedback {
 
     public final void vibrate(boolean playSound) {
         try {
-            if (!AppSettings.INSTANCE.isVibrationEnabled() || playSound) return;
+            if (!AppSettings.INSTANCE.isBeadVibrationEnabled() || playSound) return;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Vibrator vibrator = this.vibrator;
                 if (vibrator != null)

@@ -9,7 +9,7 @@ import android.net.Uri;
 import java.io.File;
 
 import app.settings.AppSettings;
-import app.prefs.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundMusicPlayer {
@@ -30,7 +30,7 @@ public final class BackgroundMusicPlayer {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.prefs = PreferenceHelper.getDefaultPreferences(this.context);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
 
     public final Integer currentPosition() {
@@ -56,7 +56,7 @@ public final class BackgroundMusicPlayer {
                     mediaPlayer.reset();
                 MediaPlayer mediaPlayer2 = this.loopPlayer;
                 if (mediaPlayer2 != null)
-                    mediaPlayer2.setDataSource(context, Uri.parse(this.backgroundUris[AppSettings.INSTANCE.getBackgroundSoundIndex()]));
+                    mediaPlayer2.setDataSource(context, Uri.parse(this.backgroundUris[AppSettings.INSTANCE.getRetryCount()]));
                 MediaPlayer mediaPlayer3 = this.loopPlayer;
                 if (mediaPlayer3 != null)
                     mediaPlayer3.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.hk.cm.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityInfoBinding {
 
@@ -46,13 +46,13 @@ public final class ActivityInfoBinding {
 		int id;
 		missingId: {
 			id = R.id.infoWeb;
-			WebView infoWeb = (WebView) ViewFinder.findChildViewById(rootView, id);
+			WebView infoWeb = (WebView) ViewBindings.findChildViewById(rootView, id);
 			if (infoWeb == null) {
 				break missingId;
 			}
 
 			id = R.id.toolbarInfo;
-			MaterialToolbar toolbarInfo = (MaterialToolbar) ViewFinder.findChildViewById(rootView, id);
+			MaterialToolbar toolbarInfo = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbarInfo == null) {
 				break missingId;
 			}

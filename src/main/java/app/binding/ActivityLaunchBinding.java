@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.hk.cm.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityLaunchBinding {
 
@@ -50,19 +50,19 @@ public final class ActivityLaunchBinding {
 		int id;
 		missingId: {
 			id = R.id.splash_logo;
-			AppCompatImageView splashLogo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+			AppCompatImageView splashLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (splashLogo == null) {
 				break missingId;
 			}
 
 			id = R.id.subtitle;
-			MaterialTextView subtitle = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+			MaterialTextView subtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
 			if (subtitle == null) {
 				break missingId;
 			}
 
 			id = R.id.title;
-			MaterialTextView title = (MaterialTextView) ViewFinder.findChildViewById(rootView, id);
+			MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
 			}

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.hk.cm.R;
 import com.hk.cm.main.BeadView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityMainBinding {
 
@@ -78,82 +78,82 @@ public final class ActivityMainBinding {
 		int id;
 		missingId: {
 			id = R.id.beadCounter;
-			BeadView beadCounter = (BeadView) ViewFinder.findChildViewById(rootView, id);
+			BeadView beadCounter = (BeadView) ViewBindings.findChildViewById(rootView, id);
 			if (beadCounter == null) {
 				break missingId;
 			}
 
 			id = R.id.beadLayout;
-			View beadLayout = ViewFinder.findChildViewById(rootView, id);
+			View beadLayout = ViewBindings.findChildViewById(rootView, id);
 			if (beadLayout == null) {
 				break missingId;
 			}
 			TimerOptionsBinding binding_beadLayout = TimerOptionsBinding.bind(beadLayout);
 
 			id = R.id.bgSoundLayout;
-			View bgSoundLayout = ViewFinder.findChildViewById(rootView, id);
+			View bgSoundLayout = ViewBindings.findChildViewById(rootView, id);
 			if (bgSoundLayout == null) {
 				break missingId;
 			}
 			BgSoundBinding binding_bgSoundLayout = BgSoundBinding.bind(bgSoundLayout);
 
 			id = R.id.chantLayout;
-			View chantLayout = ViewFinder.findChildViewById(rootView, id);
+			View chantLayout = ViewBindings.findChildViewById(rootView, id);
 			if (chantLayout == null) {
 				break missingId;
 			}
 			ChantSettingsBinding binding_chantLayout = ChantSettingsBinding.bind(chantLayout);
 
 			id = R.id.drawerLayout;
-			View drawerLayout = ViewFinder.findChildViewById(rootView, id);
+			View drawerLayout = ViewBindings.findChildViewById(rootView, id);
 			if (drawerLayout == null) {
 				break missingId;
 			}
 			TimerLapBinding binding_drawerLayout = TimerLapBinding.bind(drawerLayout);
 
 			id = R.id.headerLayout;
-			View headerLayout = ViewFinder.findChildViewById(rootView, id);
+			View headerLayout = ViewBindings.findChildViewById(rootView, id);
 			if (headerLayout == null) {
 				break missingId;
 			}
 			VolumeMeterBinding binding_headerLayout = VolumeMeterBinding.bind(headerLayout);
 
 			id = R.id.historyLayout;
-			View historyLayout = ViewFinder.findChildViewById(rootView, id);
+			View historyLayout = ViewBindings.findChildViewById(rootView, id);
 			if (historyLayout == null) {
 				break missingId;
 			}
 			HistoryBinding binding_historyLayout = HistoryBinding.bind(historyLayout);
 
 			id = R.id.hkLayout;
-			View hkLayout = ViewFinder.findChildViewById(rootView, id);
+			View hkLayout = ViewBindings.findChildViewById(rootView, id);
 			if (hkLayout == null) {
 				break missingId;
 			}
 			GalleryItemBinding binding_hkLayout = GalleryItemBinding.bind(hkLayout);
 
 			id = R.id.mainLayout;
-			DrawerLayout mainLayout = (DrawerLayout) ViewFinder.findChildViewById(rootView, id);
+			DrawerLayout mainLayout = (DrawerLayout) ViewBindings.findChildViewById(rootView, id);
 			if (mainLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.monitorLayout;
-			View monitorLayout = ViewFinder.findChildViewById(rootView, id);
+			View monitorLayout = ViewBindings.findChildViewById(rootView, id);
 			if (monitorLayout == null) {
 				break missingId;
 			}
 			MonitorBinding binding_monitorLayout = MonitorBinding.bind(monitorLayout);
 
 			id = R.id.quoteLayout;
-			View quoteLayout = ViewFinder.findChildViewById(rootView, id);
+			View quoteLayout = ViewBindings.findChildViewById(rootView, id);
 			if (quoteLayout == null) {
 				break missingId;
 			}
 			QuoteBinding binding_quoteLayout = QuoteBinding.bind(quoteLayout);
 
 			id = R.id.toolbar;
-			MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, id);
+			MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

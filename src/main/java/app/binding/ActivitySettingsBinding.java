@@ -254,7 +254,7 @@ public final class ActivitySettingsBinding {
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

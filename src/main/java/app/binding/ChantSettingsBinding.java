@@ -30,7 +30,7 @@ public final class ChantSettingsBinding {
   public final AppCompatImageButton helpChantWithSP;
 
   @NonNull
-  public final Slider slider;
+  public final Slider speedSlider;
 
   @NonNull
   public final MaterialTextView textView;
@@ -38,13 +38,13 @@ public final class ChantSettingsBinding {
   private ChantSettingsBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialCheckBox autoBeadCountSP, @NonNull MaterialCheckBox chantWithOther,
       @NonNull MaterialButton chantWithSP, @NonNull AppCompatImageButton helpChantWithSP,
-      @NonNull Slider slider, @NonNull MaterialTextView textView) {
+      @NonNull Slider speedSlider, @NonNull MaterialTextView textView) {
     this.rootView = rootView;
     this.autoBeadCountSP = autoBeadCountSP;
     this.chantWithOther = chantWithOther;
     this.chantWithSP = chantWithSP;
     this.helpChantWithSP = helpChantWithSP;
-    this.slider = slider;
+    this.speedSlider = speedSlider;
     this.textView = textView;
   }
 
@@ -82,8 +82,8 @@ public final class ChantSettingsBinding {
       }
 
       id = R.id.slider;
-      Slider slider = ViewBindings.findChildViewById(rootView, id);
-      if (slider == null) {
+      Slider speedSlider = ViewBindings.findChildViewById(rootView, id);
+      if (speedSlider == null) {
         break missingId;
       }
 
@@ -94,7 +94,7 @@ public final class ChantSettingsBinding {
       }
 
       return new ChantSettingsBinding((ConstraintLayout) rootView, autoBeadCountSP, chantWithOther,
-          chantWithSP, helpChantWithSP, slider, textView);
+          chantWithSP, helpChantWithSP, speedSlider, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

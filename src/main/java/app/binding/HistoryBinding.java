@@ -17,44 +17,48 @@ public final class HistoryBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton shareButton;
+  public final MaterialButton btnHistoryShare;
 
   @NonNull
-  public final MaterialButton updateButton;
+  public final MaterialButton btnHistoryUpdate;
 
   @NonNull
-  public final AppCompatImageButton helpButton;
+  public final AppCompatImageButton helpHistory;
 
   @NonNull
-  public final MaterialCheckBox autoUpdateCheckBox;
+  public final MaterialCheckBox historyAutoUpdate;
 
   @NonNull
-  public final MaterialTextView showMonthText;
+  public final MaterialTextView historyShowMonth;
 
   @NonNull
   public final MaterialTextView titleText;
 
   @NonNull
-  public final RecyclerView historyList;
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ConstraintLayout content;
 
   private HistoryBinding(
       @NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton shareButton,
-      @NonNull MaterialButton updateButton,
-      @NonNull AppCompatImageButton helpButton,
-      @NonNull MaterialCheckBox autoUpdateCheckBox,
-      @NonNull MaterialTextView showMonthText,
+      @NonNull MaterialButton btnHistoryShare,
+      @NonNull MaterialButton btnHistoryUpdate,
+      @NonNull AppCompatImageButton helpHistory,
+      @NonNull MaterialCheckBox historyAutoUpdate,
+      @NonNull MaterialTextView historyShowMonth,
       @NonNull MaterialTextView titleText,
-      @NonNull RecyclerView historyList
+      @NonNull RecyclerView recyclerView
   ) {
     this.rootView = rootView;
-    this.shareButton = shareButton;
-    this.updateButton = updateButton;
-    this.helpButton = helpButton;
-    this.autoUpdateCheckBox = autoUpdateCheckBox;
-    this.showMonthText = showMonthText;
+    this.btnHistoryShare = btnHistoryShare;
+    this.btnHistoryUpdate = btnHistoryUpdate;
+    this.helpHistory = helpHistory;
+    this.historyAutoUpdate = historyAutoUpdate;
+    this.historyShowMonth = historyShowMonth;
     this.titleText = titleText;
-    this.historyList = historyList;
+    this.recyclerView = recyclerView;
+    this.content = rootView;
   }
 
   @NonNull
@@ -62,32 +66,32 @@ public final class HistoryBinding {
     int id;
     missingId: {
       id = R.id.btnHistoryShare;
-      MaterialButton shareButton = ViewBindings.findChildViewById(view, id);
-      if (shareButton == null) {
+      MaterialButton btnHistoryShare = ViewBindings.findChildViewById(view, id);
+      if (btnHistoryShare == null) {
         break missingId;
       }
 
       id = R.id.btnHistoryUpdate;
-      MaterialButton updateButton = ViewBindings.findChildViewById(view, id);
-      if (updateButton == null) {
+      MaterialButton btnHistoryUpdate = ViewBindings.findChildViewById(view, id);
+      if (btnHistoryUpdate == null) {
         break missingId;
       }
 
       id = R.id.helpHistory;
-      AppCompatImageButton helpButton = ViewBindings.findChildViewById(view, id);
-      if (helpButton == null) {
+      AppCompatImageButton helpHistory = ViewBindings.findChildViewById(view, id);
+      if (helpHistory == null) {
         break missingId;
       }
 
       id = R.id.historyAutoUpdate;
-      MaterialCheckBox autoUpdateCheckBox = ViewBindings.findChildViewById(view, id);
-      if (autoUpdateCheckBox == null) {
+      MaterialCheckBox historyAutoUpdate = ViewBindings.findChildViewById(view, id);
+      if (historyAutoUpdate == null) {
         break missingId;
       }
 
       id = R.id.historyShowMonth;
-      MaterialTextView showMonthText = ViewBindings.findChildViewById(view, id);
-      if (showMonthText == null) {
+      MaterialTextView historyShowMonth = ViewBindings.findChildViewById(view, id);
+      if (historyShowMonth == null) {
         break missingId;
       }
 
@@ -98,13 +102,13 @@ public final class HistoryBinding {
       }
 
       id = R.id.recyclerHistory;
-      RecyclerView historyList = ViewBindings.findChildViewById(view, id);
-      if (historyList == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
-      return new HistoryBinding((ConstraintLayout) view, shareButton, updateButton, helpButton,
-          autoUpdateCheckBox, showMonthText, titleText, historyList);
+      return new HistoryBinding((ConstraintLayout) view, btnHistoryShare, btnHistoryUpdate, helpHistory,
+          historyAutoUpdate, historyShowMonth, titleText, recyclerView);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,33 +16,33 @@ public final class MonitorBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCheckBox autoBeadCheckBox;
+  public final MaterialCheckBox autoBeadCount;
 
   @NonNull
-  public final AppCompatImageButton helpButton;
+  public final AppCompatImageButton helpMonitor;
 
   @NonNull
-  public final MaterialButton monitorButton;
+  public final MaterialButton monitorBtn;
 
   @NonNull
-  public final MaterialCheckBox sleepCheckBox;
+  public final MaterialCheckBox sleepMonitor;
 
   @NonNull
   public final MaterialTextView statusText;
 
   private MonitorBinding(
       @NonNull ConstraintLayout rootView,
-      @NonNull MaterialCheckBox autoBeadCheckBox,
-      @NonNull AppCompatImageButton helpButton,
-      @NonNull MaterialButton monitorButton,
-      @NonNull MaterialCheckBox sleepCheckBox,
+      @NonNull MaterialCheckBox autoBeadCount,
+      @NonNull AppCompatImageButton helpMonitor,
+      @NonNull MaterialButton monitorBtn,
+      @NonNull MaterialCheckBox sleepMonitor,
       @NonNull MaterialTextView statusText
   ) {
     this.rootView = rootView;
-    this.autoBeadCheckBox = autoBeadCheckBox;
-    this.helpButton = helpButton;
-    this.monitorButton = monitorButton;
-    this.sleepCheckBox = sleepCheckBox;
+    this.autoBeadCount = autoBeadCount;
+    this.helpMonitor = helpMonitor;
+    this.monitorBtn = monitorBtn;
+    this.sleepMonitor = sleepMonitor;
     this.statusText = statusText;
   }
 
@@ -51,26 +51,26 @@ public final class MonitorBinding {
     int id;
     missingId: {
       id = R.id.autoBeadCount;
-      MaterialCheckBox autoBeadCheckBox = ViewBindings.findChildViewById(view, id);
-      if (autoBeadCheckBox == null) {
+      MaterialCheckBox autoBeadCount = ViewBindings.findChildViewById(view, id);
+      if (autoBeadCount == null) {
         break missingId;
       }
 
       id = R.id.helpMonitor;
-      AppCompatImageButton helpButton = ViewBindings.findChildViewById(view, id);
-      if (helpButton == null) {
+      AppCompatImageButton helpMonitor = ViewBindings.findChildViewById(view, id);
+      if (helpMonitor == null) {
         break missingId;
       }
 
       id = R.id.monitorBtn;
-      MaterialButton monitorButton = ViewBindings.findChildViewById(view, id);
-      if (monitorButton == null) {
+      MaterialButton monitorBtn = ViewBindings.findChildViewById(view, id);
+      if (monitorBtn == null) {
         break missingId;
       }
 
       id = R.id.sleepMonitor;
-      MaterialCheckBox sleepCheckBox = ViewBindings.findChildViewById(view, id);
-      if (sleepCheckBox == null) {
+      MaterialCheckBox sleepMonitor = ViewBindings.findChildViewById(view, id);
+      if (sleepMonitor == null) {
         break missingId;
       }
 
@@ -80,8 +80,8 @@ public final class MonitorBinding {
         break missingId;
       }
 
-      return new MonitorBinding((ConstraintLayout) view, autoBeadCheckBox, helpButton,
-          monitorButton, sleepCheckBox, statusText);
+      return new MonitorBinding((ConstraintLayout) view, autoBeadCount, helpMonitor,
+          monitorBtn, sleepMonitor, statusText);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,34 +15,34 @@ public final class QuoteBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton quoteReadMoreButton;
+  public final MaterialButton btnQuoteReadMore;
 
   @NonNull
-  public final AppCompatImageButton helpButton;
+  public final AppCompatImageButton helpQuote;
 
   @NonNull
-  public final MaterialTextView quoteBodyText;
+  public final MaterialTextView quoteText;
 
   @NonNull
   public final MaterialTextView quoteHeadingText;
 
   @NonNull
-  public final MaterialTextView quoteTitleText;
+  public final MaterialTextView quoteAuthor;
 
   private QuoteBinding(
       @NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton quoteReadMoreButton,
-      @NonNull AppCompatImageButton helpButton,
-      @NonNull MaterialTextView quoteBodyText,
+      @NonNull MaterialButton btnQuoteReadMore,
+      @NonNull AppCompatImageButton helpQuote,
+      @NonNull MaterialTextView quoteText,
       @NonNull MaterialTextView quoteHeadingText,
-      @NonNull MaterialTextView quoteTitleText
+      @NonNull MaterialTextView quoteAuthor
   ) {
     this.rootView = rootView;
-    this.quoteReadMoreButton = quoteReadMoreButton;
-    this.helpButton = helpButton;
-    this.quoteBodyText = quoteBodyText;
+    this.btnQuoteReadMore = btnQuoteReadMore;
+    this.helpQuote = helpQuote;
+    this.quoteText = quoteText;
     this.quoteHeadingText = quoteHeadingText;
-    this.quoteTitleText = quoteTitleText;
+    this.quoteAuthor = quoteAuthor;
   }
 
   @NonNull
@@ -50,20 +50,20 @@ public final class QuoteBinding {
     int id;
     missingId: {
       id = R.id.btnQuoteReadMore;
-      MaterialButton quoteReadMoreButton = ViewBindings.findChildViewById(view, id);
-      if (quoteReadMoreButton == null) {
+      MaterialButton btnQuoteReadMore = ViewBindings.findChildViewById(view, id);
+      if (btnQuoteReadMore == null) {
         break missingId;
       }
 
       id = R.id.helpQuote;
-      AppCompatImageButton helpButton = ViewBindings.findChildViewById(view, id);
-      if (helpButton == null) {
+      AppCompatImageButton helpQuote = ViewBindings.findChildViewById(view, id);
+      if (helpQuote == null) {
         break missingId;
       }
 
       id = R.id.quoteBody;
-      MaterialTextView quoteBodyText = ViewBindings.findChildViewById(view, id);
-      if (quoteBodyText == null) {
+      MaterialTextView quoteText = ViewBindings.findChildViewById(view, id);
+      if (quoteText == null) {
         break missingId;
       }
 
@@ -74,20 +74,20 @@ public final class QuoteBinding {
       }
 
       id = R.id.quoteTitle;
-      MaterialTextView quoteTitleText = ViewBindings.findChildViewById(view, id);
-      if (quoteTitleText == null) {
+      MaterialTextView quoteAuthor = ViewBindings.findChildViewById(view, id);
+      if (quoteAuthor == null) {
         break missingId;
       }
 
-      return new QuoteBinding((ConstraintLayout) view, quoteReadMoreButton, helpButton,
-          quoteBodyText, quoteHeadingText, quoteTitleText);
+      return new QuoteBinding((ConstraintLayout) view, btnQuoteReadMore, helpQuote,
+          quoteText, quoteHeadingText, quoteAuthor);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

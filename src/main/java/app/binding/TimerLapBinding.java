@@ -36,10 +36,10 @@ public final class TimerLapBinding {
   public final LinearLayout layoutRound;
 
   @NonNull
-  public final RecyclerView listTimerLap;
+  public final RecyclerView lapList;
 
   @NonNull
-  public final NumberPicker roundPicker;
+  public final NumberPicker roundsPicker;
 
   @NonNull
   public final MaterialButton timerLapReset;
@@ -50,8 +50,8 @@ public final class TimerLapBinding {
   private TimerLapBinding(@NonNull ConstraintLayout rootView, @NonNull NumberPicker beadPicker,
       @NonNull MaterialButton beadReset, @NonNull MaterialButton beadSet,
       @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout layoutBead,
-      @NonNull LinearLayout layoutRound, @NonNull RecyclerView listTimerLap,
-      @NonNull NumberPicker roundPicker, @NonNull MaterialButton timerLapReset,
+      @NonNull LinearLayout layoutRound, @NonNull RecyclerView lapList,
+      @NonNull NumberPicker roundsPicker, @NonNull MaterialButton timerLapReset,
       @NonNull MaterialTextView titleTimeLap) {
     this.rootView = rootView;
     this.beadPicker = beadPicker;
@@ -60,8 +60,8 @@ public final class TimerLapBinding {
     this.contentLayout = contentLayout;
     this.layoutBead = layoutBead;
     this.layoutRound = layoutRound;
-    this.listTimerLap = listTimerLap;
-    this.roundPicker = roundPicker;
+    this.lapList = lapList;
+    this.roundsPicker = roundsPicker;
     this.timerLapReset = timerLapReset;
     this.titleTimeLap = titleTimeLap;
   }
@@ -108,14 +108,14 @@ public final class TimerLapBinding {
       }
 
       id = R.id.listTimerLap;
-      RecyclerView listTimerLap = ViewBindings.findChildViewById(rootView, id);
-      if (listTimerLap == null) {
+      RecyclerView lapList = ViewBindings.findChildViewById(rootView, id);
+      if (lapList == null) {
         break missingId;
       }
 
       id = R.id.roundPicker;
-      NumberPicker roundPicker = ViewBindings.findChildViewById(rootView, id);
-      if (roundPicker == null) {
+      NumberPicker roundsPicker = ViewBindings.findChildViewById(rootView, id);
+      if (roundsPicker == null) {
         break missingId;
       }
 
@@ -132,7 +132,7 @@ public final class TimerLapBinding {
       }
 
       return new TimerLapBinding((ConstraintLayout) rootView, beadPicker, beadReset, beadSet,
-          contentLayout, layoutBead, layoutRound, listTimerLap, roundPicker, timerLapReset,
+          contentLayout, layoutBead, layoutRound, lapList, roundsPicker, timerLapReset,
           titleTimeLap);
     }
     String missingId = rootView.getResources().getResourceName(id);

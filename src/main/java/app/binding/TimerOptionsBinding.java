@@ -16,7 +16,7 @@ public final class TimerOptionsBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCheckBox autoTimerLapCheck;
+  public final MaterialCheckBox autoTimerLap;
 
   @NonNull
   public final MaterialTextView beadTitle;
@@ -34,11 +34,11 @@ public final class TimerOptionsBinding {
   public final MaterialButton timerTxt;
 
   private TimerOptionsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCheckBox autoTimerLapCheck, @NonNull MaterialTextView beadTitle,
+      @NonNull MaterialCheckBox autoTimerLap, @NonNull MaterialTextView beadTitle,
       @NonNull MaterialButton beadTxt, @NonNull MaterialButton timerLapBtn,
       @NonNull MaterialTextView timerTitle, @NonNull MaterialButton timerTxt) {
     this.rootView = rootView;
-    this.autoTimerLapCheck = autoTimerLapCheck;
+    this.autoTimerLap = autoTimerLap;
     this.beadTitle = beadTitle;
     this.beadTxt = beadTxt;
     this.timerLapBtn = timerLapBtn;
@@ -56,8 +56,8 @@ public final class TimerOptionsBinding {
     int id;
     missingId: {
       id = R.id.autoTimerLap;
-      MaterialCheckBox autoTimerLapCheck = ViewBindings.findChildViewById(rootView, id);
-      if (autoTimerLapCheck == null) {
+      MaterialCheckBox autoTimerLap = ViewBindings.findChildViewById(rootView, id);
+      if (autoTimerLap == null) {
         break missingId;
       }
 
@@ -91,7 +91,7 @@ public final class TimerOptionsBinding {
         break missingId;
       }
 
-      return new TimerOptionsBinding((ConstraintLayout) rootView, autoTimerLapCheck, beadTitle,
+      return new TimerOptionsBinding((ConstraintLayout) rootView, autoTimerLap, beadTitle,
           beadTxt, timerLapBtn, timerTitle, timerTxt);
     }
     String missingId = rootView.getResources().getResourceName(id);

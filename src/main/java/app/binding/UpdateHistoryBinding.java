@@ -23,25 +23,25 @@ public final class UpdateHistoryBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton btnDelete;
+  public final MaterialButton deleteButton;
 
   @NonNull
-  public final MaterialButton btnResetMarks;
+  public final MaterialButton resetMarksButton;
 
   @NonNull
-  public final MaterialButton btnSave;
+  public final MaterialButton saveButton;
 
   @NonNull
   public final CompleteTimeBinding completeTimeMarkLayout;
 
   @NonNull
-  public final TextInputEditText completedAt;
+  public final TextInputEditText completedAtInput;
 
   @NonNull
   public final TextInputLayout completedAtLayout;
 
   @NonNull
-  public final TextInputEditText date;
+  public final TextInputEditText dateInput;
 
   @NonNull
   public final TextInputLayout dateLayout;
@@ -50,19 +50,19 @@ public final class UpdateHistoryBinding {
   public final View divider;
 
   @NonNull
-  public final MaterialCheckBox marksIncludeCompleteTime;
+  public final MaterialCheckBox includeCompleteTimeCheck;
 
   @NonNull
-  public final MaterialCheckBox marksIncludeRounds;
+  public final MaterialCheckBox includeRoundsCheck;
 
   @NonNull
-  public final MaterialCheckBox marksIncludeStartTime;
+  public final MaterialCheckBox includeStartTimeCheck;
 
   @NonNull
   public final MaterialTextView marksTitle;
 
   @NonNull
-  public final TextInputEditText rounds;
+  public final TextInputEditText roundsInput;
 
   @NonNull
   public final TextInputLayout roundsLayout;
@@ -77,52 +77,52 @@ public final class UpdateHistoryBinding {
   public final StartTimeBinding startTimeMarkLayout;
 
   @NonNull
-  public final TextInputEditText startedAt;
+  public final TextInputEditText startedAtInput;
 
   @NonNull
   public final TextInputLayout startedAtLayout;
 
   @NonNull
-  public final MaterialTextView targetRounds;
+  public final MaterialTextView targetRoundsText;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private UpdateHistoryBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton btnDelete,
-      @NonNull MaterialButton btnResetMarks, @NonNull MaterialButton btnSave,
-      @NonNull CompleteTimeBinding completeTimeMarkLayout, @NonNull TextInputEditText completedAt,
-      @NonNull TextInputLayout completedAtLayout, @NonNull TextInputEditText date,
+  private UpdateHistoryBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton deleteButton,
+      @NonNull MaterialButton resetMarksButton, @NonNull MaterialButton saveButton,
+      @NonNull CompleteTimeBinding completeTimeMarkLayout, @NonNull TextInputEditText completedAtInput,
+      @NonNull TextInputLayout completedAtLayout, @NonNull TextInputEditText dateInput,
       @NonNull TextInputLayout dateLayout, @NonNull View divider,
-      @NonNull MaterialCheckBox marksIncludeCompleteTime,
-      @NonNull MaterialCheckBox marksIncludeRounds,
-      @NonNull MaterialCheckBox marksIncludeStartTime, @NonNull MaterialTextView marksTitle,
-      @NonNull TextInputEditText rounds, @NonNull TextInputLayout roundsLayout,
+      @NonNull MaterialCheckBox includeCompleteTimeCheck,
+      @NonNull MaterialCheckBox includeRoundsCheck,
+      @NonNull MaterialCheckBox includeStartTimeCheck, @NonNull MaterialTextView marksTitle,
+      @NonNull TextInputEditText roundsInput, @NonNull TextInputLayout roundsLayout,
       @NonNull ConditionRoundBinding roundsMarkLayout, @NonNull NestedScrollView scrollView,
-      @NonNull StartTimeBinding startTimeMarkLayout, @NonNull TextInputEditText startedAt,
-      @NonNull TextInputLayout startedAtLayout, @NonNull MaterialTextView targetRounds,
+      @NonNull StartTimeBinding startTimeMarkLayout, @NonNull TextInputEditText startedAtInput,
+      @NonNull TextInputLayout startedAtLayout, @NonNull MaterialTextView targetRoundsText,
       @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.btnDelete = btnDelete;
-    this.btnResetMarks = btnResetMarks;
-    this.btnSave = btnSave;
+    this.deleteButton = deleteButton;
+    this.resetMarksButton = resetMarksButton;
+    this.saveButton = saveButton;
     this.completeTimeMarkLayout = completeTimeMarkLayout;
-    this.completedAt = completedAt;
+    this.completedAtInput = completedAtInput;
     this.completedAtLayout = completedAtLayout;
-    this.date = date;
+    this.dateInput = dateInput;
     this.dateLayout = dateLayout;
     this.divider = divider;
-    this.marksIncludeCompleteTime = marksIncludeCompleteTime;
-    this.marksIncludeRounds = marksIncludeRounds;
-    this.marksIncludeStartTime = marksIncludeStartTime;
+    this.includeCompleteTimeCheck = includeCompleteTimeCheck;
+    this.includeRoundsCheck = includeRoundsCheck;
+    this.includeStartTimeCheck = includeStartTimeCheck;
     this.marksTitle = marksTitle;
-    this.rounds = rounds;
+    this.roundsInput = roundsInput;
     this.roundsLayout = roundsLayout;
     this.roundsMarkLayout = roundsMarkLayout;
     this.scrollView = scrollView;
     this.startTimeMarkLayout = startTimeMarkLayout;
-    this.startedAt = startedAt;
+    this.startedAtInput = startedAtInput;
     this.startedAtLayout = startedAtLayout;
-    this.targetRounds = targetRounds;
+    this.targetRoundsText = targetRoundsText;
     this.toolbar = toolbar;
   }
 
@@ -151,20 +151,20 @@ public final class UpdateHistoryBinding {
     int id;
     missingId: {
       id = R.id.btnDelete;
-      MaterialButton btnDelete = ViewBindings.findChildViewById(rootView, id);
-      if (btnDelete == null) {
+      MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.btnResetMarks;
-      MaterialButton btnResetMarks = ViewBindings.findChildViewById(rootView, id);
-      if (btnResetMarks == null) {
+      MaterialButton resetMarksButton = ViewBindings.findChildViewById(rootView, id);
+      if (resetMarksButton == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      MaterialButton btnSave = ViewBindings.findChildViewById(rootView, id);
-      if (btnSave == null) {
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
         break missingId;
       }
 
@@ -176,8 +176,8 @@ public final class UpdateHistoryBinding {
       CompleteTimeBinding binding_completeTimeMarkLayout = CompleteTimeBinding.bind(completeTimeMarkLayout);
 
       id = R.id.completedAt;
-      TextInputEditText completedAt = ViewBindings.findChildViewById(rootView, id);
-      if (completedAt == null) {
+      TextInputEditText completedAtInput = ViewBindings.findChildViewById(rootView, id);
+      if (completedAtInput == null) {
         break missingId;
       }
 
@@ -188,8 +188,8 @@ public final class UpdateHistoryBinding {
       }
 
       id = R.id.date;
-      TextInputEditText date = ViewBindings.findChildViewById(rootView, id);
-      if (date == null) {
+      TextInputEditText dateInput = ViewBindings.findChildViewById(rootView, id);
+      if (dateInput == null) {
         break missingId;
       }
 
@@ -206,20 +206,20 @@ public final class UpdateHistoryBinding {
       }
 
       id = R.id.marksIncludeCompleteTime;
-      MaterialCheckBox marksIncludeCompleteTime = ViewBindings.findChildViewById(rootView, id);
-      if (marksIncludeCompleteTime == null) {
+      MaterialCheckBox includeCompleteTimeCheck = ViewBindings.findChildViewById(rootView, id);
+      if (includeCompleteTimeCheck == null) {
         break missingId;
       }
 
       id = R.id.marksIncludeRounds;
-      MaterialCheckBox marksIncludeRounds = ViewBindings.findChildViewById(rootView, id);
-      if (marksIncludeRounds == null) {
+      MaterialCheckBox includeRoundsCheck = ViewBindings.findChildViewById(rootView, id);
+      if (includeRoundsCheck == null) {
         break missingId;
       }
 
       id = R.id.marksIncludeStartTime;
-      MaterialCheckBox marksIncludeStartTime = ViewBindings.findChildViewById(rootView, id);
-      if (marksIncludeStartTime == null) {
+      MaterialCheckBox includeStartTimeCheck = ViewBindings.findChildViewById(rootView, id);
+      if (includeStartTimeCheck == null) {
         break missingId;
       }
 
@@ -230,8 +230,8 @@ public final class UpdateHistoryBinding {
       }
 
       id = R.id.rounds;
-      TextInputEditText rounds = ViewBindings.findChildViewById(rootView, id);
-      if (rounds == null) {
+      TextInputEditText roundsInput = ViewBindings.findChildViewById(rootView, id);
+      if (roundsInput == null) {
         break missingId;
       }
 
@@ -262,8 +262,8 @@ public final class UpdateHistoryBinding {
       StartTimeBinding binding_startTimeMarkLayout = StartTimeBinding.bind(startTimeMarkLayout);
 
       id = R.id.startedAt;
-      TextInputEditText startedAt = ViewBindings.findChildViewById(rootView, id);
-      if (startedAt == null) {
+      TextInputEditText startedAtInput = ViewBindings.findChildViewById(rootView, id);
+      if (startedAtInput == null) {
         break missingId;
       }
 
@@ -274,8 +274,8 @@ public final class UpdateHistoryBinding {
       }
 
       id = R.id.targetRounds;
-      MaterialTextView targetRounds = ViewBindings.findChildViewById(rootView, id);
-      if (targetRounds == null) {
+      MaterialTextView targetRoundsText = ViewBindings.findChildViewById(rootView, id);
+      if (targetRoundsText == null) {
         break missingId;
       }
 
@@ -285,11 +285,11 @@ public final class UpdateHistoryBinding {
         break missingId;
       }
 
-      return new UpdateHistoryBinding((ConstraintLayout) rootView, btnDelete, btnResetMarks, btnSave,
-          binding_completeTimeMarkLayout, completedAt, completedAtLayout, date, dateLayout, divider,
-          marksIncludeCompleteTime, marksIncludeRounds, marksIncludeStartTime, marksTitle, rounds,
-          roundsLayout, binding_roundsMarkLayout, scrollView, binding_startTimeMarkLayout, startedAt,
-          startedAtLayout, targetRounds, toolbar);
+      return new UpdateHistoryBinding((ConstraintLayout) rootView, deleteButton, resetMarksButton, saveButton,
+          binding_completeTimeMarkLayout, completedAtInput, completedAtLayout, dateInput, dateLayout, divider,
+          includeCompleteTimeCheck, includeRoundsCheck, includeStartTimeCheck, marksTitle, roundsInput,
+          roundsLayout, binding_roundsMarkLayout, scrollView, binding_startTimeMarkLayout, startedAtInput,
+          startedAtLayout, targetRoundsText, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

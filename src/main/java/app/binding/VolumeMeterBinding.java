@@ -15,25 +15,25 @@ public final class VolumeMeterBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final MaterialTextView avgAmpBar;
+  public final MaterialTextView levelText;
 
   @NonNull
-  public final MaterialTextView chantHK;
+  public final MaterialTextView chantLabel;
 
   @NonNull
-  public final LinearLayout recordBtnLayout;
+  public final LinearLayout chantAltLabel;
 
   @NonNull
-  public final MaterialTextView volumeBar;
+  public final MaterialTextView progressText;
 
-  private VolumeMeterBinding(@NonNull FrameLayout rootView, @NonNull MaterialTextView avgAmpBar,
-      @NonNull MaterialTextView chantHK, @NonNull LinearLayout recordBtnLayout,
-      @NonNull MaterialTextView volumeBar) {
+  private VolumeMeterBinding(@NonNull FrameLayout rootView, @NonNull MaterialTextView levelText,
+      @NonNull MaterialTextView chantLabel, @NonNull LinearLayout chantAltLabel,
+      @NonNull MaterialTextView progressText) {
     this.rootView = rootView;
-    this.avgAmpBar = avgAmpBar;
-    this.chantHK = chantHK;
-    this.recordBtnLayout = recordBtnLayout;
-    this.volumeBar = volumeBar;
+    this.levelText = levelText;
+    this.chantLabel = chantLabel;
+    this.chantAltLabel = chantAltLabel;
+    this.progressText = progressText;
   }
 
   @NonNull
@@ -46,31 +46,31 @@ public final class VolumeMeterBinding {
     int id;
     missingId: {
       id = R.id.avgAmpBar;
-      MaterialTextView avgAmpBar = ViewBindings.findChildViewById(rootView, id);
-      if (avgAmpBar == null) {
+      MaterialTextView levelText = ViewBindings.findChildViewById(rootView, id);
+      if (levelText == null) {
         break missingId;
       }
 
       id = R.id.chantHK;
-      MaterialTextView chantHK = ViewBindings.findChildViewById(rootView, id);
-      if (chantHK == null) {
+      MaterialTextView chantLabel = ViewBindings.findChildViewById(rootView, id);
+      if (chantLabel == null) {
         break missingId;
       }
 
       id = R.id.recordBtnLayout;
-      LinearLayout recordBtnLayout = ViewBindings.findChildViewById(rootView, id);
-      if (recordBtnLayout == null) {
+      LinearLayout chantAltLabel = ViewBindings.findChildViewById(rootView, id);
+      if (chantAltLabel == null) {
         break missingId;
       }
 
       id = R.id.volumeBar;
-      MaterialTextView volumeBar = ViewBindings.findChildViewById(rootView, id);
-      if (volumeBar == null) {
+      MaterialTextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText == null) {
         break missingId;
       }
 
-      return new VolumeMeterBinding((FrameLayout) rootView, avgAmpBar, chantHK, recordBtnLayout,
-          volumeBar);
+      return new VolumeMeterBinding((FrameLayout) rootView, levelText, chantLabel, chantAltLabel,
+          progressText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

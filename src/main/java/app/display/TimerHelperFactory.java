@@ -3,7 +3,7 @@ package app.display;
 /**
  * TimerHelper 的单例工厂类，线程安全
  */
-public final class TimerHelperFactory implements c9.a_2 {
+public final class TimerHelperFactory implements dagger.internal.Factory<TimerHelper> {
 
 	/**
 	 * 获取 TimerHelperFactory 的单例实例

@@ -3,78 +3,79 @@ package app.history;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import d9.s_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r0.f_2;
-import r0.j_2;
-import r0.k_2;
-import r0.w_2;
-import r0.z_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import t0.a_2;
-import t0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import v0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HistoryDaoImpl implements HistoryDao {
-    private final w_2 __db;
+    private final RoomDatabase __db;
 
-    private final k_2<HistoryData> __insertionAdapterOfHistoryData;
+    private final EntityInsertionAdapter<HistoryData> __insertionAdapterOfHistoryData;
 
-    private final j_2<HistoryData> __deletionAdapterOfHistoryData;
+    private final EntityDeletionOrUpdateAdapter<HistoryData> __deletionAdapterOfHistoryData;
 
-    public HistoryDaoImpl(final w_2 __db) {
+    public HistoryDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfHistoryData = new k_2<HistoryData>(__db) {
+        this.__insertionAdapterOfHistoryData = new EntityInsertionAdapter<HistoryData>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `HistoryData` (`date`,`startedAt`,`completedAt`,`rounds`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void i(final n_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final HistoryData entity) {
                 if (entity.getDate() == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t(1, entity.getDate());
+                    statement.bindString(1, entity.getDate());
                 }
                 if (entity.getStartedAt() == null) {
-                    statement.C(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.t(2, entity.getStartedAt());
+                    statement.bindString(2, entity.getStartedAt());
                 }
                 if (entity.getCompletedAt() == null) {
-                    statement.C(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.t(3, entity.getCompletedAt());
+                    statement.bindString(3, entity.getCompletedAt());
                 }
                 if (entity.getRounds() == null) {
-                    statement.C(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c0(4, entity.getRounds());
+                    statement.bindLong(4, entity.getRounds());
                 }
             }
         };
-        this.__deletionAdapterOfHistoryData = new j_2<HistoryData>(__db) {
+        this.__deletionAdapterOfHistoryData = new EntityDeletionOrUpdateAdapter<HistoryData>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `HistoryData` WHERE `date` = ?";
             }
 
             @Override
-            public void i(final n_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final HistoryData entity) {
                 if (entity.getDate() == null) {
-                    statement.C(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t(1, entity.getDate());
+                    statement.bindString(1, entity.getDate());
                 }
             }
         };
@@ -82,17 +83,17 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public Object insert(final HistoryData data,
-            final g9.d_2<? super s_2> p1) {
-        return f_2.b(__db, true, new Callable<s_2>() {
+            final Continuation<? super Unit> p1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public s_2 call() {
-                __db.e();
+            public Unit call() {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfHistoryData.j(data);
-                    __db.D();
-                    return s_2.a;
+                    __insertionAdapterOfHistoryData.insert(data);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, p1);
@@ -100,17 +101,17 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public Object delete(final HistoryData data,
-            final g9.d_2<? super s_2> p1) {
-        return f_2.b(__db, true, new Callable<s_2>() {
+            final Continuation<? super Unit> p1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public s_2 call() {
-                __db.e();
+            public Unit call() {
+                __db.beginTransaction();
                 try {
-                    __deletionAdapterOfHistoryData.j(data);
-                    __db.D();
-                    return s_2.a;
+                    __deletionAdapterOfHistoryData.handle(data);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, p1);
@@ -118,24 +119,24 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public Object findByDatePrefix(final String datePrefix,
-            final g9.d_2<? super List<HistoryData>> p1) {
-        final z_2 _statement = z_2.f("SELECT * FROM HistoryData WHERE date LIKE ? || '%' ORDER BY date DESC", 1);
+            final Continuation<? super List<HistoryData>> p1) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HistoryData WHERE date LIKE ? || '%' ORDER BY date DESC", 1);
         int _argIndex = 1;
         if (datePrefix == null) {
-            _statement.C(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.t(_argIndex, datePrefix);
+            _statement.bindString(_argIndex, datePrefix);
         }
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(__db, false, _cancellationSignal, new Callable<List<HistoryData>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HistoryData>>() {
             @Override
             public List<HistoryData> call() {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-                    final int _cursorIndexOfStartedAt = a_2.e(_cursor, "startedAt");
-                    final int _cursorIndexOfCompletedAt = a_2.e(_cursor, "completedAt");
-                    final int _cursorIndexOfRounds = a_2.e(_cursor, "rounds");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+                    final int _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt");
+                    final int _cursorIndexOfRounds = CursorUtil.getColumnIndexOrThrow(_cursor, "rounds");
                     final List<HistoryData> _result = new ArrayList<HistoryData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final HistoryData _item;
@@ -169,7 +170,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.D();
+                    _statement.release();
                 }
             }
         }, p1);
@@ -177,24 +178,24 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public Object findByDate(final String date,
-            final g9.d_2<? super HistoryData> p1) {
-        final z_2 _statement = z_2.f("SELECT * FROM HistoryData WHERE date = ?", 1);
+            final Continuation<? super HistoryData> p1) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HistoryData WHERE date = ?", 1);
         int _argIndex = 1;
         if (date == null) {
-            _statement.C(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.t(_argIndex, date);
+            _statement.bindString(_argIndex, date);
         }
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(__db, false, _cancellationSignal, new Callable<HistoryData>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<HistoryData>() {
             @Override
             public HistoryData call() {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-                    final int _cursorIndexOfStartedAt = a_2.e(_cursor, "startedAt");
-                    final int _cursorIndexOfCompletedAt = a_2.e(_cursor, "completedAt");
-                    final int _cursorIndexOfRounds = a_2.e(_cursor, "rounds");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+                    final int _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt");
+                    final int _cursorIndexOfRounds = CursorUtil.getColumnIndexOrThrow(_cursor, "rounds");
                     final HistoryData _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpDate;
@@ -228,7 +229,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.D();
+                    _statement.release();
                 }
             }
         }, p1);
@@ -236,24 +237,24 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public Object findFromDate(final String startDate,
-            final g9.d_2<? super List<HistoryData>> p1) {
-        final z_2 _statement = z_2.f("SELECT * FROM HistoryData WHERE date >= ? ORDER BY date DESC", 1);
+            final Continuation<? super List<HistoryData>> p1) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HistoryData WHERE date >= ? ORDER BY date DESC", 1);
         int _argIndex = 1;
         if (startDate == null) {
-            _statement.C(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.t(_argIndex, startDate);
+            _statement.bindString(_argIndex, startDate);
         }
-        final CancellationSignal _cancellationSignal = b_2.a();
-        return f_2.a(__db, false, _cancellationSignal, new Callable<List<HistoryData>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HistoryData>>() {
             @Override
             public List<HistoryData> call() {
-                final Cursor _cursor = b_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-                    final int _cursorIndexOfStartedAt = a_2.e(_cursor, "startedAt");
-                    final int _cursorIndexOfCompletedAt = a_2.e(_cursor, "completedAt");
-                    final int _cursorIndexOfRounds = a_2.e(_cursor, "rounds");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+                    final int _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt");
+                    final int _cursorIndexOfRounds = CursorUtil.getColumnIndexOrThrow(_cursor, "rounds");
                     final List<HistoryData> _result = new ArrayList<HistoryData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final HistoryData _item;
@@ -287,7 +288,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.D();
+                    _statement.release();
                 }
             }
         }, p1);

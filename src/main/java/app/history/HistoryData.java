@@ -26,6 +26,10 @@ public final class HistoryData {
         this.rounds = rounds;
     }
 
+    public HistoryData(final String date) {
+        this(date, null, null, null);
+    }
+
     public String getDate() {
         return this.date;
     }

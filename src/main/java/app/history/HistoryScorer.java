@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
-import p0.b_2;
+import androidx.preference.PreferenceManager;
 
 /**
  * Reads the scoring preferences and assigns a numeric score (0-100) to each
@@ -75,7 +75,7 @@ public final class HistoryScorer {
     public HistoryScorer(final Context context) {
         super();
 
-        this.preferences = (context != null) ? b_2.a(context) : null;
+        this.preferences = (context != null) ? PreferenceManager.getDefaultSharedPreferences(context) : null;
 
         this.includeStartTime =
                 (this.preferences != null) ? this.preferences.getBoolean("MARK_INCLUDE_START_TIME", true) : true;

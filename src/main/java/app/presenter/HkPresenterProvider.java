@@ -2,26 +2,28 @@ package app.presenter;
 
 import android.view.LayoutInflater;
 
-import data.HkDataSource;
-import settings.HkSettings;
+import app.display.HkDataSource;
+import app.settings.AppSettings;
 
-public final class HkPresenterProvider implements di.Provider< HkPresenter > {
+import javax.inject.Provider;
 
-	private final di.Provider< HkDataSource > hkDataSourceProvider;
-	private final di.Provider< LayoutInflater > inflaterProvider;
-	private final di.Provider< HkSettings > settingsProvider;
+public final class HkPresenterProvider implements Provider< HkPresenter > {
 
-	public HkPresenterProvider (di.Provider< HkDataSource > hkDataSourceProvider, di.Provider< LayoutInflater > inflaterProvider, di.Provider< HkSettings > settingsProvider) {
+	private final Provider< HkDataSource > hkDataSourceProvider;
+	private final Provider< LayoutInflater > inflaterProvider;
+	private final Provider< AppSettings > settingsProvider;
+
+	public HkPresenterProvider (Provider< HkDataSource > hkDataSourceProvider, Provider< LayoutInflater > inflaterProvider, Provider< AppSettings > settingsProvider) {
 		this.hkDataSourceProvider = hkDataSourceProvider;
 		this.inflaterProvider = inflaterProvider;
 		this.settingsProvider = settingsProvider;
 	}
 
-	public static HkPresenterProvider create (di.Provider< HkDataSource > hkDataSourceProvider, di.Provider< LayoutInflater > inflaterProvider, di.Provider< HkSettings > settingsProvider) {
+	public static HkPresenterProvider create (Provider< HkDataSource > hkDataSourceProvider, Provider< LayoutInflater > inflaterProvider, Provider< AppSettings > settingsProvider) {
 		return new HkPresenterProvider(hkDataSourceProvider, inflaterProvider, settingsProvider);
 	}
 
-	public static HkPresenter newInstance (HkDataSource hkDataSource, LayoutInflater inflater, HkSettings settings) {
+	public static HkPresenter newInstance (HkDataSource hkDataSource, LayoutInflater inflater, AppSettings settings) {
 		return new HkPresenter(hkDataSource, inflater, settings);
 	}
 

@@ -13,42 +13,43 @@ public final class AppSettings {
 	 * All settings are plain statics without volatile or locking. Another thread is not guaranteed
 	 * to see a write immediately.
 	 */
-	private static boolean isAnimated = true;
-	private static boolean isSticky = true;
+	public static boolean isAnimated = true;
+	public static boolean isSticky = true;
 	private static boolean isSwipeEnabled = true;
-	private static boolean isTracking = true;
-	private static int maxRetries = 16;
+	public static boolean isTracking = true;
+	public static int maxRetries = 16;
 	/**
 	 * monitorTitleRes and monitorButtonRes start from the same string resource.
 	 */
-	private static int monitorTitleRes = R.string.btn_monitor;
-	private static int monitorButtonRes = R.string.btn_monitor;
-	private static int startButtonRes = R.string.btn_start;
-	private static int homeLabelRes = R.string.home_hk1;
+	public static int monitorTitleRes = R.string.btn_monitor;
+	public static int monitorButtonRes = R.string.btn_monitor;
+	public static int startButtonRes = R.string.btn_start;
+	public static int homeLabelRes = R.string.home_hk1;
 	/**
 	 * scale defaults to 3 and layoutMode to 1. Setters below store any value with no range check.
 	 */
-	private static float scale = 3f;
-	private static int layoutMode = 1;
+	public static float scale = 3f;
+	public static int layoutMode = 1;
 
 	private static boolean isFirstRun = true;
-	private static boolean isShowHints = true;
+	public static boolean isShowHints = true;
+	private static boolean isBeadVibrationEnabled = true;
 
-	private static boolean isFullscreen = false;
-	private static boolean isAutoStart = false;
-	private static boolean isDebug = false;
-	private static boolean isLoggingEnabled = false;
+	public static boolean isFullscreen = false;
+	public static boolean isAutoStart = false;
+	public static boolean isDebug = false;
+	public static boolean isLoggingEnabled = false;
 	private static boolean isOverlay = false;
 	private static boolean isSoundOn = false;
-	private static boolean isVibrate = false;
-	private static boolean isNotify = false;
-	private static boolean hasPermission = false;
-	private static boolean isAdEnabled = false;
-	private static boolean isSplashShown = false;
-	private static boolean isRated = false;
-	private static boolean isPremium = false;
-	private static boolean isLocked = false;
-	private static boolean isLandscape = false;
+	public static boolean isVibrate = false;
+	public static boolean isNotify = false;
+	public static boolean hasPermission = false;
+	public static boolean isAdEnabled = false;
+	public static boolean isSplashShown = false;
+	public static boolean isRated = false;
+	public static boolean isPremium = false;
+	public static boolean isLocked = false;
+	public static boolean isLandscape = false;
 	private static boolean isCompact = false;
 	private static boolean isPinned = false;
 
@@ -56,24 +57,30 @@ public final class AppSettings {
 	 * Sizes, counts and timings start at 0 until a setter runs. Callers dividing by window width
 	 * or height must expect 0.
 	 */
-	private static int windowWidth = 0;
+	public static int windowWidth = 0;
 	private static int windowHeight = 0;
 	private static int paddingPx = 0;
-	private static int marginPx = 0;
+	public static int marginPx = 0;
 	private static int retryCount = 0;
 	/**
 	 * 0x000 is simply 0.
 	 */
-	private static int textColor = 0x000;
+	public static int textColor = 0x000;
 	private static int gravity = 0;
-	private static int maxCount = 0;
-	private static int minCount = 0;
+	public static int maxCount = 0;
+	public static int minCount = 0;
 	private static int lineSpacing = 0;
+	public static int supportSheetState = 0;
+	public static int failedDetectionCount = 0;
+	/**
+	 * Quiet time in ms before the sleep alert fires (pref "timeinterval").
+	 */
+	public static int expandedState = 5000;
 
-	private static long startTimeMillis = 0L;
-	private static long endTimeMillis = 0L;
-	private static long delayMillis = 0L;
-	private static long intervalMillis = 0L;
+	public static long startTimeMillis = 0L;
+	public static long endTimeMillis = 0L;
+	public static long delayMillis = 0L;
+	public static long intervalMillis = 0L;
 
 	/**
 	 * INSTANCE only gives access to static state. Values are held in memory only and return to
@@ -452,6 +459,18 @@ public final class AppSettings {
 
 	public final void setAnimated(boolean animated) {
 		isAnimated = animated;
+	}
+
+	public final void setExpandedState(int expandedState) {
+		AppSettings.expandedState = expandedState;
+	}
+
+	public final boolean isBeadVibrationEnabled() {
+		return isBeadVibrationEnabled;
+	}
+
+	public final void setBeadVibrationEnabled(boolean beadVibrationEnabled) {
+		isBeadVibrationEnabled = beadVibrationEnabled;
 	}
 
 }

@@ -15,7 +15,9 @@ import com.hk.cm.R;
 
 import java.util.Locale;
 
-import p9.i_2;
+import androidx.preference.PreferenceManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On create it loads the default preferences and blacks out system bars on older APIs, then
@@ -25,25 +27,25 @@ public class BaseActivity extends AppCompatActivity {
   public SharedPreferences prefs;
 
   /**
-   * prefs is assigned in onCreate; calls before that reach the i_2.o branch.
+   * prefs is assigned in onCreate; calls before that reach the throwUninitializedPropertyAccessException branch.
    */
   public final SharedPreferences getPrefs() {
     SharedPreferences sharedPreferences = this.prefs;
     if (sharedPreferences != null) {
       return sharedPreferences;
     }
-    i_2.o("prefs");
+    Intrinsics.throwUninitializedPropertyAccessException("prefs");
     return null;
   }
 
   public final void setPrefs(SharedPreferences sharedPreferences) {
-    i_2.f(sharedPreferences, "<set-?>");
+    Intrinsics.checkNotNullParameter(sharedPreferences, "<set-?>");
     this.prefs = sharedPreferences;
   }
 
   public void applyLanguage() {
     Configuration config = getBaseContext().getResources().getConfiguration();
-    i_2.e(config, "baseContext.resources.configuration");
+    Intrinsics.checkNotNullExpressionValue(config, "baseContext.resources.configuration");
     String lang = "en";
     // langposition 1 maps to "hi" and 2 to "ru". 0 and any other value fall back to "en".
     switch (getPrefs().getInt("langposition", 0)) {
@@ -59,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
     }
     // Changes the locale only when the language differs. Locale.setDefault affects the whole
     // process, not just this activity.
-    if (!i_2.b(config.locale.getLanguage(), lang)) {
+    if (!Intrinsics.areEqual(config.locale.getLanguage(), lang)) {
       Locale locale = new Locale(lang);
       Locale.setDefault(locale);
       config.setLocale(locale);
@@ -71,8 +73,8 @@ public class BaseActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    SharedPreferences prefs = p0.b_2.a(this);
-    i_2.e(prefs, "getDefaultSharedPreferences(this)");
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+    Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(this)");
     setPrefs(prefs);
     // Below API 23 a light status bar is unsupported, and below 27 a light navigation bar, so both
     // are forced black there.

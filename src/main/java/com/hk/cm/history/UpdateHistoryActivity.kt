@@ -11,15 +11,15 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.datepicker.l_2
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.hk.cm.R
 import com.hk.cm.app.MMDatabase
-import core.AppSettings
-import core.BaseActivity
+import app.settings.AppSettings.INSTANCE as AppSettings
+import app.settings.BaseActivity
 import app.binding.UpdateHistoryBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,9 +50,9 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
         val builder = MaterialDatePicker.Builder.datePicker()
 
         val constraintsBuilder = CalendarConstraints.Builder()
-        constraintsBuilder.setValidator(l_2.b())
+        constraintsBuilder.setValidator(DateValidatorPointBackward.now())
         builder.setSelection(calendar.timeInMillis)
-        builder.f(0)
+        builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
         builder.setCalendarConstraints(constraintsBuilder.build())
 
         val datePicker = builder.build()
@@ -77,7 +77,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
         lifecycleScope.launch(Dispatchers.IO) {
 
             var db = MMDatabase.getDatabase(applicationContext)
-            db.historyDao().delete(data)
+            db.historyDao.delete(data)
 
             withContext(Dispatchers.Main) {  //Dispatchers.Main
 
@@ -91,7 +91,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
         lifecycleScope.launch(Dispatchers.IO) {
 
             var db = MMDatabase.getDatabase(applicationContext)
-            db.historyDao().insert(data)
+            db.historyDao.insert(data)
 
             withContext(Dispatchers.Main) {  //Dispatchers.Main
 
@@ -105,7 +105,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
         lifecycleScope.launch(Dispatchers.IO) {
 
             var db = MMDatabase.getDatabase(applicationContext)
-            val freshData = db.historyDao().findByDate(date)
+            val freshData = db.historyDao.findByDate(date)
 
             withContext(Dispatchers.Main) {  //Dispatchers.Main
                 binding.startedAtInput.setText(freshData?.startedAt)
@@ -171,11 +171,11 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
     private fun setupToolbar() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun populateSettingsViews() {
-        val prefs = prefs()
+        val prefs = prefs
         binding.targetRoundsText.text = getString(R.string.update_marks_target_rounds) + " " + prefs.getInt("MARK_TARGET_ROUNDS", 16)
         binding.includeStartTimeCheck.isChecked = prefs.getBoolean("MARK_INCLUDE_START_TIME", true)
         binding.includeCompleteTimeCheck.isChecked = prefs.getBoolean("MARK_INCLUDE_COMPLETE_TIME", true)
@@ -214,7 +214,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
     }
 
     private fun resetMarkSettings() {
-        prefs().edit()
+        prefs.edit()
             .putBoolean("MARK_INCLUDE_START_TIME", true)
             .putBoolean("MARK_INCLUDE_COMPLETE_TIME", true)
             .putBoolean("MARK_INCLUDE_ROUNDS", true)
@@ -244,51 +244,51 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
     private fun showRoundsDialog(v: TextView?) {
         val rounds = (0..192).map { it.toString() }.toTypedArray()
         val selectedValue = when (v?.id) {
-            R.id.targetRounds -> AppSettings.getTargetRounds()
-            R.id.rounds -> AppSettings.getRounds()
-            R.id.round1 -> prefs().getInt("VALUE_ROUNDS1", 1)
-            R.id.round2 -> prefs().getInt("VALUE_ROUNDS2", 4)
-            R.id.round3 -> prefs().getInt("VALUE_ROUNDS3", 8)
-            R.id.round4 -> prefs().getInt("VALUE_ROUNDS4", 12)
-            R.id.round5 -> prefs().getInt("VALUE_ROUNDS5", 15)
-            R.id.round6 -> prefs().getInt("VALUE_ROUNDS6", 16)
+            R.id.targetRounds -> AppSettings.getMaxRetries()
+            R.id.rounds -> AppSettings.getMaxCount()
+            R.id.round1 -> prefs.getInt("VALUE_ROUNDS1", 1)
+            R.id.round2 -> prefs.getInt("VALUE_ROUNDS2", 4)
+            R.id.round3 -> prefs.getInt("VALUE_ROUNDS3", 8)
+            R.id.round4 -> prefs.getInt("VALUE_ROUNDS4", 12)
+            R.id.round5 -> prefs.getInt("VALUE_ROUNDS5", 15)
+            R.id.round6 -> prefs.getInt("VALUE_ROUNDS6", 16)
             else -> 0
         }
-        AlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(getString(R.string.update_history_select_rounds_title))
             .setSingleChoiceItems(rounds, selectedValue) { dialog, which ->
                 when (v?.id) {
                     R.id.targetRounds -> {
                         v.text = getString(R.string.update_marks_target_rounds) + " " + rounds[which]
-                        AppSettings.setTargetRounds(rounds[which].toString().toInt())
-                        prefs().edit().putInt("MARK_TARGET_ROUNDS", AppSettings.getTargetRounds()).apply()
+                        AppSettings.setMaxRetries(rounds[which].toString().toInt())
+                        prefs.edit().putInt("MARK_TARGET_ROUNDS", AppSettings.getMaxRetries()).apply()
                     }
                     R.id.rounds -> {
                         v.text = rounds[which]
                     }
                     R.id.round1 -> {
                         v.text = rounds[which]
-                        prefs().edit().putInt("VALUE_ROUNDS1", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS1", rounds[which].toString().toInt()).apply()
                     }
                     R.id.round2 -> {
                         v.text = rounds[which]
-                        prefs().edit().putInt("VALUE_ROUNDS2", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS2", rounds[which].toString().toInt()).apply()
                     }
                     R.id.round3 -> {
                         v.text = rounds[which]
-                        prefs().edit().putInt("VALUE_ROUNDS3", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS3", rounds[which].toString().toInt()).apply()
                     }
                     R.id.round4 -> {
                         v.text = rounds[which]
-                        prefs().edit().putInt("VALUE_ROUNDS4", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS4", rounds[which].toString().toInt()).apply()
                     }
                     R.id.round5 -> {
                         v.text = rounds[which]
-                        prefs().edit().putInt("VALUE_ROUNDS5", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS5", rounds[which].toString().toInt()).apply()
                     }
                     R.id.round6 -> {
                         v.text = rounds[which]
-                        prefs().edit().putInt("VALUE_ROUNDS6", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS6", rounds[which].toString().toInt()).apply()
                     }
                 }
                 dialog.dismiss()
@@ -322,18 +322,18 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
             val timeValue = String.format("%02d:%02d", materialTimePicker.hour, materialTimePicker.minute)
             v?.text = timeValue
             when (v?.id) {
-                R.id.startTime1 -> prefs().edit().putString("VALUE_START_TIME1", timeValue).apply()
-                R.id.startTime2 -> prefs().edit().putString("VALUE_START_TIME2", timeValue).apply()
-                R.id.startTime3 -> prefs().edit().putString("VALUE_START_TIME3", timeValue).apply()
-                R.id.startTime4 -> prefs().edit().putString("VALUE_START_TIME4", timeValue).apply()
-                R.id.startTime5 -> prefs().edit().putString("VALUE_START_TIME5", timeValue).apply()
-                R.id.startTime6 -> prefs().edit().putString("VALUE_START_TIME6", timeValue).apply()
-                R.id.completeTime1 -> prefs().edit().putString("VALUE_COMPLETE_TIME1", timeValue).apply()
-                R.id.completeTime2 -> prefs().edit().putString("VALUE_COMPLETE_TIME2", timeValue).apply()
-                R.id.completeTime3 -> prefs().edit().putString("VALUE_COMPLETE_TIME3", timeValue).apply()
-                R.id.completeTime4 -> prefs().edit().putString("VALUE_COMPLETE_TIME4", timeValue).apply()
-                R.id.completeTime5 -> prefs().edit().putString("VALUE_COMPLETE_TIME5", timeValue).apply()
-                R.id.completeTime6 -> prefs().edit().putString("VALUE_COMPLETE_TIME6", timeValue).apply()
+                R.id.startTime1 -> prefs.edit().putString("VALUE_START_TIME1", timeValue).apply()
+                R.id.startTime2 -> prefs.edit().putString("VALUE_START_TIME2", timeValue).apply()
+                R.id.startTime3 -> prefs.edit().putString("VALUE_START_TIME3", timeValue).apply()
+                R.id.startTime4 -> prefs.edit().putString("VALUE_START_TIME4", timeValue).apply()
+                R.id.startTime5 -> prefs.edit().putString("VALUE_START_TIME5", timeValue).apply()
+                R.id.startTime6 -> prefs.edit().putString("VALUE_START_TIME6", timeValue).apply()
+                R.id.completeTime1 -> prefs.edit().putString("VALUE_COMPLETE_TIME1", timeValue).apply()
+                R.id.completeTime2 -> prefs.edit().putString("VALUE_COMPLETE_TIME2", timeValue).apply()
+                R.id.completeTime3 -> prefs.edit().putString("VALUE_COMPLETE_TIME3", timeValue).apply()
+                R.id.completeTime4 -> prefs.edit().putString("VALUE_COMPLETE_TIME4", timeValue).apply()
+                R.id.completeTime5 -> prefs.edit().putString("VALUE_COMPLETE_TIME5", timeValue).apply()
+                R.id.completeTime6 -> prefs.edit().putString("VALUE_COMPLETE_TIME6", timeValue).apply()
             }
         }
         materialTimePicker.show(supportFragmentManager, "tag")
@@ -380,9 +380,9 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
 
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         when (button?.id) {
-            R.id.marksIncludeStartTime -> prefs().edit().putBoolean("MARK_INCLUDE_START_TIME", isChecked).apply()
-            R.id.marksIncludeCompleteTime -> prefs().edit().putBoolean("MARK_INCLUDE_COMPLETE_TIME", isChecked).apply()
-            R.id.marksIncludeRounds -> prefs().edit().putBoolean("MARK_INCLUDE_ROUNDS", isChecked).apply()
+            R.id.marksIncludeStartTime -> prefs.edit().putBoolean("MARK_INCLUDE_START_TIME", isChecked).apply()
+            R.id.marksIncludeCompleteTime -> prefs.edit().putBoolean("MARK_INCLUDE_COMPLETE_TIME", isChecked).apply()
+            R.id.marksIncludeRounds -> prefs.edit().putBoolean("MARK_INCLUDE_ROUNDS", isChecked).apply()
         }
     }
 }

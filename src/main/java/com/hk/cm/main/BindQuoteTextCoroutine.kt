@@ -6,7 +6,7 @@ internal class BindQuoteTextCoroutine(private val activity: MainActivity){
 	 */
 	fun run(){
 		val quoteLayout = activity.binding.quoteLayout
-		quoteLayout.quoteText.text = activity.quote?.text
+		quoteLayout.quoteText.text = activity.quote?.content
 		quoteLayout.quoteAuthor.text = activity.quote?.author
 	}
 }

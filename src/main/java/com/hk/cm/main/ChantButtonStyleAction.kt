@@ -1,7 +1,7 @@
 package com.hk.cm.main
 
 import androidx.core.content.ContextCompat
-import app.settings.AppSettings
+import app.settings.AppSettings.INSTANCE as AppSettings
 import com.hk.cm.R
 
 internal class ChantButtonStyleAction(private val activity: MainActivity) : (Boolean) -> Unit {
@@ -9,7 +9,7 @@ internal class ChantButtonStyleAction(private val activity: MainActivity) : (Boo
 	override fun invoke(p1: Boolean) = updateChantButton(p1)
 
 	fun updateChantButton(beadsActive: Boolean){
-		val chantButton = activity.binding.chantLayout.chantButton
+		val chantButton = activity.binding.chantLayout.chantWithSP
 		chantButton.text = activity.getString(AppSettings.monitorButtonRes)
 		// Primary colour only for the btn_chant label; any other monitorButtonRes label turns
 		// blue.

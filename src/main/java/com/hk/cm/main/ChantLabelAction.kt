@@ -1,6 +1,6 @@
 package com.hk.cm.main
 
-import app.settings.AppSettings
+import app.settings.AppSettings.INSTANCE as AppSettings
 
 /**
  * Resets the header label text from AppSettings.homeLabelRes.

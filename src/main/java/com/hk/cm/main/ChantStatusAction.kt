@@ -1,13 +1,13 @@
 package com.hk.cm.main
 
 /**
- * Adapts refreshChantStatus to the (Boolean) -> Unit callback shape.
+ * Adapts refreshHistoryCount to the (Boolean) -> Unit callback shape.
  */
 internal class ChantStatusAction(private val activity: MainActivity) : (Boolean) -> Unit {
 
 	override fun invoke(p1: Boolean) = refreshStatus(p1)
 
 	fun refreshStatus(beadsActive: Boolean){
-		activity.refreshChantStatus()
+		activity.refreshHistoryCount()
 	}
 }

@@ -1,6 +1,6 @@
 package com.hk.cm.main
 
-import app.settings.AppSettings
+import app.settings.AppSettings.INSTANCE as AppSettings
 import java.util.Locale
 
 internal class CounterTextAction(private val activity: MainActivity) : (Boolean) -> Unit {
@@ -10,7 +10,7 @@ internal class CounterTextAction(private val activity: MainActivity) : (Boolean)
 	fun updateCounter(beadsActive: Boolean){
 		val beadLayout = activity.binding.beadLayout
 		// Shows max then min, each padded to three digits: 108 and 7 give "108:007".
-		beadLayout.counterText.text = String.format(
+		beadLayout.beadTxt.text = String.format(
 			Locale.US, "%03d:%03d",
 			AppSettings.maxCount,
 			AppSettings.minCount

@@ -9,14 +9,14 @@ class GoneViewAnimationListener(
 ) : Animation.AnimationListener {
 
 	/**
-	 * Same end state as the hide listener, but detaches itself from the activity's goneAnimation
+	 * Same end state as the hide listener, but detaches itself from the activity's slideOutAnim
 	 * instead.
 	 */
 	override fun onAnimationEnd(animation: Animation) {
 		view.visibility = View.GONE
 		view.clearAnimation()
 
-		activity.goneAnimation?.setAnimationListener(null)
+		activity.slideOutAnim?.setAnimationListener(null)
 	}
 
 	override fun onAnimationRepeat(animation: Animation) {}

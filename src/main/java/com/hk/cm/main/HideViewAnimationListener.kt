@@ -10,13 +10,13 @@ internal class HideViewAnimationListener(
 
 	/**
 	 * Ends GONE rather than INVISIBLE, so the view frees its layout space, then detaches from
-	 * hideAnimation.
+	 * zoomOutAnim.
 	 */
 	override fun onAnimationEnd(animation: Animation) {
 		view.visibility = View.GONE
 		view.clearAnimation()
 
-		activity.hideAnimation?.setAnimationListener(null)
+		activity.zoomOutAnim?.setAnimationListener(null)
 	}
 
 	override fun onAnimationRepeat(animation: Animation) {}

@@ -50,7 +50,7 @@ internal class LoadHistoryCoroutine(
 				)
 			}
 
-		activity.updateHistory(newHistory)
+		activity.history = newHistory
 		// Scores are assigned to activity.history before the adapter is built from it.
 		val historyScorer = HistoryScorer(activity); historyScorer.assignScores(
 		activity.history)

@@ -44,7 +44,11 @@ import com.hk.cm.R
 import com.hk.cm.history.UpdateHistoryActivity
 import com.hk.cm.other.SettingsActivity
 import com.hk.cm.service.FGService
-import app.settings.AppSettings
+import com.hk.cm.service.ResetBeadsTimerWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import app.settings.AppSettings.INSTANCE as AppSettings
 import app.settings.BaseActivity
 import app.settings.PushRouter
 import data.Quote
@@ -61,6 +65,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener,
     View.OnTouchListener, View.OnLongClickListener {
@@ -82,7 +87,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
     }
 
     private fun resetTimerLap() {
-        service?.records?.clear()
+        service?.getRecords()?.clear()
         AppSettings.setIntervalMillis(0)
         adapter?.notifyDataSetChanged()
     }
@@ -95,7 +100,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         AppSettings.setDelayMillis(System.currentTimeMillis())
         val uEdit = prefs.edit()
         uEdit.putLong("timervalue", 0).apply()
-        service?.timerTick?.value = true
+        service?.getTimerTick()?.value = true
         service?.updateNotification()
         Toast.makeText(this, getString(R.string.home_timer_reset), Toast.LENGTH_SHORT).show()
     }
@@ -133,9 +138,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         binding.beadCounter.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
     }
 
-    private var zoomInAnim: Animation? = null
-    private var zoomOutAnim: Animation? = null
-    private var slideOutAnim: Animation? = null
+    internal var zoomInAnim: Animation? = null
+    internal var zoomOutAnim: Animation? = null
+    internal var slideOutAnim: Animation? = null
 
     private fun shareHistory() {
         val recipients = resources.getStringArray(R.array.share_types)
@@ -150,7 +155,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
             .setItems(recipients) { _, which ->
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Sharing runs on the IO dispatcher, not the main thread.
-                    ShareHistory(which, emailIntent, emailSubject, this@MainActivity)
+                    ShareHistory(which, emailIntent, emailSubject, this@MainActivity)()
                 }
             }
             .setNegativeButton(android.R.string.cancel, null)
@@ -158,7 +163,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         alertDialog.show()
     }
 
-    private fun showErrorDialog(msg: Int) {
+    internal fun showErrorDialog(msg: Int) {
         // Showing a dialog on a finishing activity can fail with a window token error, so it is
         // skipped in that case.
         if (!isFinishing) {
@@ -210,9 +215,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                 ) { _, _ ->
                     prefs.edit().putInt("themeid", tempTheme).apply()
                     when (tempTheme) {
-                        1 -> ThemeManager.applyTheme("light")
-                        2 -> ThemeManager.applyTheme("dark")
-                        else -> ThemeManager.applyTheme("default")
+                        1 -> ThemeManager.instance.applyTheme("light")
+                        2 -> ThemeManager.instance.applyTheme("dark")
+                        else -> ThemeManager.instance.applyTheme("default")
                     }
                 }
                 .setNegativeButton(
@@ -314,40 +319,40 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
 
             // The adapter wraps the service's own records list rather than a copy, so clearing or
             // adding records in the service shows up here after a notifyDataSetChanged.
-            adapter = HistoryAdapter(service?.records ?: arrayListOf())
+            adapter = HistoryAdapter(service?.getRecords() ?: arrayListOf())
 
             binding.drawerLayout.lapList.adapter = adapter
 
             // Clear observers
-            service?.beadsChanged?.removeObservers(this@MainActivity)
-            service?.beadsChanged?.observe(this@MainActivity, CounterTextAction(this@MainActivity))
-            service?.timerTick?.removeObservers(this@MainActivity)
-            service?.timerTick?.observe(this@MainActivity, TimerTextAction(this@MainActivity))
-            service?.recordsUpdated?.removeObservers(this@MainActivity)
-            service?.recordsUpdated?.observe(
+            service?.getBeadsChanged()?.removeObservers(this@MainActivity)
+            service?.getBeadsChanged()?.observe(this@MainActivity, CounterTextAction(this@MainActivity))
+            service?.getTimerTick()?.removeObservers(this@MainActivity)
+            service?.getTimerTick()?.observe(this@MainActivity, TimerTextAction(this@MainActivity))
+            service?.getRecordsUpdated()?.removeObservers(this@MainActivity)
+            service?.getRecordsUpdated()?.observe(
                 this@MainActivity,
                 ChantStatusAction(this@MainActivity)
             )
-            service?.soundLevel?.removeObservers(this@MainActivity)
-            service?.soundLevel?.observe(this@MainActivity, ProgressBarAction(this@MainActivity))
-            service?.sleepButtonState?.removeObservers(this@MainActivity)
-            service?.sleepButtonState?.observe(
+            service?.getSoundLevel()?.removeObservers(this@MainActivity)
+            service?.getSoundLevel()?.observe(this@MainActivity, ProgressBarAction(this@MainActivity))
+            service?.getSleepButtonState()?.removeObservers(this@MainActivity)
+            service?.getSleepButtonState()?.observe(
                 this@MainActivity,
                 MonitorButtonAction(this@MainActivity)
             )
-            service?.messageChanged?.removeObservers(this@MainActivity)
-            service?.messageChanged?.observe(this@MainActivity, ChantLabelAction(this@MainActivity))
-            service?.chantButtonState?.removeObservers(this@MainActivity)
-            service?.chantButtonState?.observe(
+            service?.getMessageChanged()?.removeObservers(this@MainActivity)
+            service?.getMessageChanged()?.observe(this@MainActivity, ChantLabelAction(this@MainActivity))
+            service?.getChantButtonState()?.removeObservers(this@MainActivity)
+            service?.getChantButtonState()?.observe(
                 this@MainActivity,
                 ChantButtonStyleAction(this@MainActivity)
             )
-            service?.warningMessage?.removeObservers(this@MainActivity)
-            service?.warningMessage?.observe(this@MainActivity, CountAction(this@MainActivity))
-            service?.historyUpdated?.removeObservers(this@MainActivity)
-            service?.historyUpdated?.observe(this@MainActivity, ReloadHistoryAction(this@MainActivity))
-            service?.bgSoundButtonState?.removeObservers(this@MainActivity)
-            service?.bgSoundButtonState?.observe(
+            service?.getWarningMessage()?.removeObservers(this@MainActivity)
+            service?.getWarningMessage()?.observe(this@MainActivity, CountAction(this@MainActivity))
+            service?.getHistoryUpdated()?.removeObservers(this@MainActivity)
+            service?.getHistoryUpdated()?.observe(this@MainActivity, ReloadHistoryAction(this@MainActivity))
+            service?.getBgSoundButtonState()?.removeObservers(this@MainActivity)
+            service?.getBgSoundButtonState()?.observe(
                 this@MainActivity,
                 StartButtonStyleAction(this@MainActivity)
             )
@@ -529,13 +534,23 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         Logger.openUrl(this, appPackageName)
     }
 
-    private var history: List<HistoryData> = ArrayList()
-    private var selectedMonth = 0
+    internal var history: List<HistoryData> = ArrayList()
+    internal var selectedMonth = 0
 
-    private fun refreshHistoryCount() {
+    internal fun refreshHistoryCount() {
         // Scrolls toward the end of the list so the newest record comes into view.
         adapter?.notifyDataSetChanged()
-        binding.drawerLayout.lapList.smoothScrollToPosition(service?.records?.size ?: 0)
+        binding.drawerLayout.lapList.smoothScrollToPosition(service?.getRecords()?.size ?: 0)
+    }
+
+    /**
+     * Runs whenever the counter shows a finished round, and again on each rebind. The round's
+     * sound, buzz, lap and history row come from FGService; here the drawer pickers take the new
+     * counts, so Set in an open drawer does not write the old round back.
+     */
+    internal fun onCountComplete() {
+        binding.drawerLayout.roundsPicker.value = AppSettings.getMaxCount()
+        binding.drawerLayout.beadPicker.value = AppSettings.getMinCount()
     }
 
     private fun hasPermissions(vararg permissions: String): Boolean {
@@ -561,9 +576,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         slideOutAnim = AnimationUtils.loadAnimation(this, R.anim.trans_right_out)
     }
 
-    private fun loadDataAsync(month: Int) {
+    internal fun loadDataAsync(month: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            LoadHistoryCoroutine(month, this@MainActivity)
+            LoadHistoryCoroutine(this@MainActivity, month).run()
         }
     }
 
@@ -594,7 +609,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                 // The file is read on the IO dispatcher, but the views are bound back on the main
                 // thread.
                 withContext(Dispatchers.Main) {
-                    BindQuoteTextCoroutine(this@MainActivity)
+                    BindQuoteTextCoroutine(this@MainActivity).run()
                 }
             }
         }
@@ -1041,10 +1056,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         binding.beadLayout.autoTimerLap.isChecked = AppSettings.isAdEnabled()
         binding.beadLayout.autoTimerLap.setOnCheckedChangeListener(this)
 
-        AppSettings.setVibrate(prefs.getBoolean("isvibratebead", true))
+        AppSettings.setBeadVibrationEnabled(prefs.getBoolean("isvibratebead", true))
 
         AppSettings.setRated(prefs.getBoolean("isautocountsp", true))
-        binding.chantLayout.autoBeadCountSP.isChecked = AppSettings.isRated()
+        binding.chantLayout.autoBeadCountSP.isChecked = AppSettings.isTracking()
         binding.chantLayout.autoBeadCountSP.setOnCheckedChangeListener(this)
 
         // The slider's change listener is only added further down, so setting its value here does
@@ -1063,7 +1078,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         binding.chantLayout.chantWithOther.setOnCheckedChangeListener(this)
         binding.chantLayout.chantWithSP.setOnClickListener(this)
         binding.monitorLayout.monitorBtn.setOnClickListener(this)
-        binding.headerLayout.chantHK.setOnClickListener(this)
+        binding.headerLayout.chantLabel.setOnClickListener(this)
 
         binding.bgSoundLayout.btnPlayBGSound.setOnClickListener(this)
         binding.bgSoundLayout.bgSoundDropDown.setOnClickListener(this)
@@ -1122,8 +1137,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         binding.historyLayout.btnHistoryShare.setOnClickListener(this)
         binding.historyLayout.historyShowMonth.setOnClickListener(this)
         AppSettings.setTracking(prefs.getBoolean("ishistoryautoupdate", true))
-        AppSettings.setTargetRounds(prefs.getInt("MARK_TARGET_ROUNDS", 16))
-        binding.historyLayout.historyAutoUpdate.isChecked = AppSettings.isTracking()
+        AppSettings.setMaxRetries(prefs.getInt("MARK_TARGET_ROUNDS", 16))
+        binding.historyLayout.historyAutoUpdate.isChecked = AppSettings.isTracking2()
         binding.historyLayout.historyAutoUpdate.setOnCheckedChangeListener(this)
         // selectedMonth starts at 0, which is shown without a year.
         binding.historyLayout.historyShowMonth.text =
@@ -1191,8 +1206,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
 
         checkUpdate()
 
-        // When PushRouter.manage returns a link, it is opened at launch.
-        PushRouter.manage()?.let {
+        // When PushRouter holds a link (the launch intent's "url"), it is opened at launch.
+        PushRouter.INSTANCE.themeName?.let {
             Logger.openUrl(this, it)
         }
 
@@ -1206,6 +1221,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
             }
 
         loadQuoteAsync()
+
+        // The daily reset of beads and timer; KEEP leaves an already scheduled one in place.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            "ResetBeadsTimerWorker",
+            ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequest.Builder(ResetBeadsTimerWorker::class.java, 1, TimeUnit.DAYS).build()
+        )
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -1415,7 +1437,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         startAndBindService()
 
         // onStart runs right after onRestart, so on a restart this binding sequence runs twice.
-        service?.mediaSession?.isActive = true
+        service?.getMediaSession()?.isActive = true
     }
 
     override fun onStart() {
@@ -1428,7 +1450,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         // On the first start, binding finishes asynchronously, so service is still null here and
         // this line does nothing. It only takes effect when an earlier connection left service
         // set.
-        service?.mediaSession?.isActive = true
+        service?.getMediaSession()?.isActive = true
     }
 
     override fun onStop() {
@@ -1497,11 +1519,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
 
     private var beadText: StringBuilder? = null
 
-    private lateinit var binding: ActivityMainBinding
+    internal var progressBuilder: StringBuilder? = null
+
+    internal lateinit var binding: ActivityMainBinding
 
     private lateinit var todayDate: String
 
-    private var quote: Quote? = null
+    internal var quote: Quote? = null
 
     var service: FGService? = null
     /**

@@ -2,7 +2,7 @@ package com.hk.cm.main
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.settings.AppSettings
+import app.settings.AppSettings.INSTANCE as AppSettings
 import com.hk.cm.R
 
 internal class MonitorButtonAction(private val activity: MainActivity) : (Boolean)->Unit{
@@ -10,7 +10,7 @@ internal class MonitorButtonAction(private val activity: MainActivity) : (Boolea
 	override fun invoke(p1: Boolean) = updateMonitorButton(p1)
 
 	fun updateMonitorButton(beadsActive: Boolean){
-		val monitorButton = activity.binding.monitorLayout.monitorButton
+		val monitorButton = activity.binding.monitorLayout.monitorBtn
 		monitorButton.text = activity.getString(AppSettings.monitorTitleRes)
 
 		val headerLayout = activity.binding.headerLayout

@@ -5,9 +5,9 @@ internal class ReloadHistoryAction(private val activity: MainActivity) : (Boolea
 	override fun invoke(p1: Boolean) = reloadHistory(p1)
 
 	/**
-	 * Reloads with the activity's current historyDays, not a value passed in.
+	 * Reloads with the activity's current selectedMonth, not a value passed in.
 	 */
 	fun reloadHistory(beadsActive: Boolean){
-		activity.loadHistory(activity.historyDays)
+		activity.loadDataAsync(activity.selectedMonth)
 	}
 }

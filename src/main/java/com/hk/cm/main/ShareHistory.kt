@@ -33,7 +33,7 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
                     intent.type = "text/plain"
                     // create list item text
                     val st = StringBuilder(text)
-                    for (h in activity.historyOf()) {
+                    for (h in activity.history) {
                         // A blank line separates entries; with no history only the text is shared.
                         st.append('\n').append('\n')
                         st.append(activity.getString(R.string.home_history_item_date)).append(" ").append(h.date).append('\n')
@@ -55,7 +55,7 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
                     // Only the header carries "%"; data rows hold the bare score, as in
                     // "date,rounds,start,complete,score".
                     st.append(activity.getString(R.string.home_history_item_marks)).append("%")
-                    for (h in activity.historyOf()) {
+                    for (h in activity.history) {
                         // Each row begins with a newline, so the file has no trailing newline, and
                         // empty history leaves just the header.
                         st.append('\n').append(h.date).append(",")
@@ -77,11 +77,11 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
                 2 -> {
                     // create bitmap screen capture
                     val bitmap = Bitmap.createBitmap(
-                        activity.bindingOf().historyLayout.content.width, activity.bindingOf().historyLayout.content.height,
+                        activity.binding.historyLayout.content.width, activity.binding.historyLayout.content.height,
                         Bitmap.Config.ARGB_8888
                     )
                     val canvas = Canvas(bitmap)
-                    activity.bindingOf().historyLayout.content.draw(canvas)
+                    activity.binding.historyLayout.content.draw(canvas)
                     // save bitmap to cache directory
                     val f = File(activity.externalCacheDir, "MyChantingReport.png")
                     // This overwrites any earlier image report.
@@ -99,7 +99,7 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
             }
             // open share intent
             withContext(Dispatchers.Main) {
-                activity.startActivity(Intent.createChooser(intent, null))
+                ShareHistoryCoroutine(activity, intent).run()
             }
         } catch (e: Exception) { }
     }

@@ -10,12 +10,12 @@ internal class ShowViewAnimationListener(
 
 	/**
 	 * Leaves the view visible with its animation cleared, then detaches the listener from the
-	 * activity's showAnimation.
+	 * activity's zoomInAnim.
 	 */
 	override fun onAnimationEnd(animation: Animation) {
 		view.visibility = View.VISIBLE
 		view.clearAnimation()
-		activity.showAnimation?.setAnimationListener(null)
+		activity.zoomInAnim?.setAnimationListener(null)
 	}
 
 	override fun onAnimationRepeat(animation: Animation) {}

@@ -1,7 +1,7 @@
 package com.hk.cm.main
 
 import androidx.core.content.ContextCompat
-import app.settings.AppSettings
+import app.settings.AppSettings.INSTANCE as AppSettings
 import com.hk.cm.R
 
 internal class StartButtonStyleAction(
@@ -14,7 +14,7 @@ internal class StartButtonStyleAction(
 	 * Colour follows the label: primary for btn_start, blue for any other start label.
 	 */
 	fun updateStartButton(beadsActive: Boolean){
-		val startButton = activity.binding.bgSoundLayout.startButton
+		val startButton = activity.binding.bgSoundLayout.btnPlayBGSound
 		startButton.text = activity.getString(AppSettings.startButtonRes)
 		startButton.setTextColor(ContextCompat.getColor(activity,
 			if (AppSettings.startButtonRes == R.string.btn_start) R.color.colorPrimary

@@ -1,6 +1,6 @@
 package com.hk.cm.main
 
-import app.settings.AppSettings
+import app.settings.AppSettings.INSTANCE as AppSettings
 import java.util.Locale
 
 internal class TimerTextAction(private val activity: MainActivity) : (Boolean) -> Unit {
@@ -11,7 +11,7 @@ internal class TimerTextAction(private val activity: MainActivity) : (Boolean) -
 		val beadLayout = activity.binding.beadLayout
 		val endTimeMillis = AppSettings.endTimeMillis
 		// 3723000 ms shows "01:02:03". Hours are not wrapped, so 100 hours prints three digits.
-		beadLayout.timerText.text = String.format(
+		beadLayout.timerTxt.text = String.format(
 			Locale.US, "%02d:%02d:%02d",
 			endTimeMillis / 3600000,
 			endTimeMillis / 60000 % 60,

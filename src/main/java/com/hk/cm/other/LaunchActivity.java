@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.hk.cm.main.MainActivity;
 
-import n7.AppSettings;
-import n7.BaseActivity;
-import n7.PushRouter;
+import app.settings.AppSettings;
+import app.settings.BaseActivity;
+import app.settings.PushRouter;
 
 import app.binding.ActivityLaunchBinding;
 
-import p9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchActivity extends BaseActivity {
 
@@ -29,8 +29,8 @@ public final class LaunchActivity extends BaseActivity {
 
     // Writes the default settings once, on the first launch.
     private void resetDefaultPrefs() {
-        if (this.prefs().getBoolean("launchprefreset", true)) {
-            this.prefsEditor = this.prefs().edit();
+        if (this.getPrefs().getBoolean("launchprefreset", true)) {
+            this.prefsEditor = this.getPrefs().edit();
             if (this.prefsEditor != null) {
                 SharedPreferences.Editor ed1 = this.prefsEditor;
                 SharedPreferences.Editor editorPutBoolean = ed1 != null ? ed1.putBoolean("launchprefreset", false) : null;
@@ -68,12 +68,12 @@ public final class LaunchActivity extends BaseActivity {
         this.setContentView(root);
         this.resetDefaultPrefs();
         String url = this.getIntent() != null ? this.getIntent().getStringExtra("url") : null;
-        PushRouter.INSTANCE.handleUrl(url);
+        PushRouter.INSTANCE.setThemeName(url);
 
         Intent intent = new Intent(this, MainActivity.class);
 
-        if (AppSettings.INSTANCE.isSplashPending()) {
-            AppSettings.INSTANCE.setSplashPending(false);
+        if (AppSettings.INSTANCE.isPremium2()) {
+            AppSettings.INSTANCE.setSwipeEnabled(false);
             new Handler(this.getMainLooper()).postDelayed(() -> LaunchActivity.startMainDelayed(this, intent), 2000L);
         } else {
             this.startActivity(intent);

@@ -5,9 +5,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import p0.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
-import p9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio.Logger;
 
@@ -28,6 +28,6 @@ public final class FCMService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         Intrinsics.checkNotNullParameter(token, "token");
         super.onNewToken(token);
-        PreferenceHelper.getPrefs(this).edit().putString("DEVICE_TOKEN", token).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("DEVICE_TOKEN", token).apply();
     }
 }

@@ -1,5 +1,6 @@
 package com.hk.cm.service
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -23,41 +24,42 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import appstate.AppState.chantButtonRes
-import appstate.AppState.elapsed
-import appstate.AppState.endTimeMillis
-import appstate.AppState.expandedState
-import appstate.AppState.failedDetectionCount
-import appstate.AppState.hasPermission
-import appstate.AppState.homeLabelRes
-import appstate.AppState.isAdEnabled
-import appstate.AppState.isAnimated
-import appstate.AppState.isAutoStart
-import appstate.AppState.isDebug
-import appstate.AppState.isFullscreen
-import appstate.AppState.isLandscape
-import appstate.AppState.isLocked
-import appstate.AppState.isLoggingEnabled
-import appstate.AppState.isNotify
-import appstate.AppState.isPremium
-import appstate.AppState.isShowHints
-import appstate.AppState.isSplashShown
-import appstate.AppState.isSticky
-import appstate.AppState.isTracking
-import appstate.AppState.isVibrate
-import appstate.AppState.layoutMode
-import appstate.AppState.marginPx
-import appstate.AppState.maxCount
-import appstate.AppState.maxRetries
-import appstate.AppState.minBeads
-import appstate.AppState.monitorButtonRes
-import appstate.AppState.monitorTitleRes
-import appstate.AppState.scale
-import appstate.AppState.startTimeMillis
-import appstate.AppState.supportSheetState
-import appstate.AppState.textColor
-import appstate.AppState.timerPauseMillis
-import appstate.AppState.windowWidth
+import app.settings.AppSettings.startButtonRes as chantButtonRes
+import app.settings.AppSettings.intervalMillis as elapsed
+import app.settings.AppSettings.endTimeMillis
+import app.settings.AppSettings.expandedState
+import app.settings.AppSettings.failedDetectionCount
+import app.settings.AppSettings.hasPermission
+import app.settings.AppSettings.homeLabelRes
+import app.settings.AppSettings.isAdEnabled
+import app.settings.AppSettings.isAnimated
+import app.settings.AppSettings.isAutoStart
+import app.settings.AppSettings.isDebug
+import app.settings.AppSettings.isFullscreen
+import app.settings.AppSettings.isLandscape
+import app.settings.AppSettings.isLocked
+import app.settings.AppSettings.isLoggingEnabled
+import app.settings.AppSettings.isTracking as isHistoryAutoUpdate
+import app.settings.AppSettings.isNotify
+import app.settings.AppSettings.isPremium
+import app.settings.AppSettings.isShowHints
+import app.settings.AppSettings.isSplashShown
+import app.settings.AppSettings.isSticky
+import app.settings.AppSettings.isRated as isTracking
+import app.settings.AppSettings.isVibrate
+import app.settings.AppSettings.layoutMode
+import app.settings.AppSettings.marginPx
+import app.settings.AppSettings.maxCount
+import app.settings.AppSettings.maxRetries
+import app.settings.AppSettings.minCount as minBeads
+import app.settings.AppSettings.monitorButtonRes
+import app.settings.AppSettings.monitorTitleRes
+import app.settings.AppSettings.scale
+import app.settings.AppSettings.startTimeMillis
+import app.settings.AppSettings.supportSheetState
+import app.settings.AppSettings.textColor
+import app.settings.AppSettings.delayMillis as timerPauseMillis
+import app.settings.AppSettings.windowWidth
 import app.audio.AlertFeedback
 import app.audio.BackgroundMusicPlayer
 import app.audio.Logger
@@ -65,7 +67,7 @@ import com.hk.cm.R
 import com.hk.cm.app.MMDatabase
 import com.hk.cm.main.MainActivity
 import app.history.HistoryData
-import preferences.PreferenceHelper
+import androidx.preference.PreferenceManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -187,6 +189,11 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                 PendingIntent.FLAG_UPDATE_CURRENT
         )
 
+        // From Android O a notification shows only on an existing channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notifManager!!.createNotificationChannel(NotificationChannel("NOTIF_CHANNEL_CHANT_ID",
+                getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH))
+
         notifBuilder = NotificationCompat.Builder(this, "NOTIF_CHANNEL_CHANT_ID")
 
         notifBuilder!!.setContentIntent(pendingIntent)
@@ -298,7 +305,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                     try {
                         // With no player the position falls back to 3 ms, which lands in the first
                         // band of every table.
-                        val currentPos: Int = audioPlayer?.currentPosition ?: 3
+                        val currentPos: Int = audioPlayer?.currentPosition() ?: 3
                         // The player's volume value picks the threshold table, and the position in
                         // ms picks the label. For example, at 1.0 a position of 3000 ms gives 2,
                         // and at 3.0 the same position gives 3. Value 0.0 produces negative codes
@@ -862,14 +869,14 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Runs only with isLoggingEnabled. The first bead from zero (rounds 0, beads 1) stamps the
+     * Runs only with isHistoryAutoUpdate. The first bead from zero (rounds 0, beads 1) stamps the
      * start time. Reaching maxRetries rounds stamps the completion time. Any other round boundary
      * only updates rounds. The date is taken before the coroutine starts, so the row is keyed by
      * the day of the bead.
      */
     private val autoUpdateHistory: () -> Unit = {
 
-        if (isLoggingEnabled) {
+        if (isHistoryAutoUpdate) {
             val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
 
             var startTime: String? = null
@@ -1078,7 +1085,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
         startForegroundService()
 
-        prefs = PreferenceHelper.getPrefs(this)
+        prefs = PreferenceManager.getDefaultSharedPreferences(this)
 
         sleepAlertPlayer = AlertFeedback(this)
         audioPlayer = BackgroundMusicPlayer(this)

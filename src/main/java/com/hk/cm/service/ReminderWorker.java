@@ -16,18 +16,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m9.CloseableKt;
-import m9.TextStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
-import p9.DefaultConstructorMarker;
-import p9.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio.Logger;
 
-import u9.SequencesKt;
+import kotlin.sequences.SequencesKt;
 
-import v9.Charsets;
-import v9.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class ReminderWorker extends Worker {
 
@@ -36,9 +36,9 @@ public final class ReminderWorker extends Worker {
     private final Context context;
 
     public ReminderWorker(Context context, WorkerParameters params) {
+        super(context, params);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(params, "params");
-        super(context, params);
         this.context = context;
     }
 

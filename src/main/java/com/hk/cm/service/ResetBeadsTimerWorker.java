@@ -8,12 +8,12 @@ import android.os.Build;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import n7.AppSettings;
+import androidx.preference.PreferenceManager;
 
-import p0.PreferenceHelper;
+import app.settings.AppSettings;
 
-import p9.DefaultConstructorMarker;
-import p9.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio.Logger;
 
@@ -24,19 +24,19 @@ public final class ResetBeadsTimerWorker extends Worker {
     private final Context context;
 
     public ResetBeadsTimerWorker(Context context, WorkerParameters params) {
+        super(context, params);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(params, "params");
-        super(context, params);
         this.context = context;
     }
 
     @Override
     public Result doWork() {
         try {
-            SharedPreferences sharedPrefs = PreferenceHelper.getPrefs(this.context);
+            SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
             boolean shouldResetTimer = false;
 
-            if (AppSettings.INSTANCE.isTimerRunning()) {
+            if (AppSettings.INSTANCE.isLandscape()) {
                 Result result = Result.success();
                 Intrinsics.checkNotNullExpressionValue(result, "success()");
                 return result;
@@ -44,9 +44,9 @@ public final class ResetBeadsTimerWorker extends Worker {
 
             // 1. Reset Timer
             if (sharedPrefs.getBoolean("isresettimer", true)) {
-                AppSettings.INSTANCE.setStartTime(0L);
-                AppSettings.INSTANCE.setPausedTime(0L);
-                AppSettings.INSTANCE.setLastResetTime(System.currentTimeMillis());
+                AppSettings.INSTANCE.setStartTimeMillis(0L);
+                AppSettings.INSTANCE.setEndTimeMillis(0L);
+                AppSettings.INSTANCE.setDelayMillis(System.currentTimeMillis());
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 if (editor != null) {
                     SharedPreferences.Editor editor2 = editor.putLong("timervalue", 0L);
@@ -55,19 +55,19 @@ public final class ResetBeadsTimerWorker extends Worker {
                     }
                 }
 
-                AppSettings.INSTANCE.setElapsed(0L);
+                AppSettings.INSTANCE.setIntervalMillis(0L);
                 shouldResetTimer = true;
             }
 
             // 2. Reset Beads
             if (sharedPrefs.getBoolean("isresetbeads", true)) {
-                AppSettings.INSTANCE.setRounds(0);
-                AppSettings.INSTANCE.setBeads(0);
+                AppSettings.INSTANCE.setMaxCount(0);
+                AppSettings.INSTANCE.setMinCount(0);
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 if (editor != null) {
-                    SharedPreferences.Editor editor3 = editor.putInt("rounds", AppSettings.INSTANCE.getRounds());
+                    SharedPreferences.Editor editor3 = editor.putInt("rounds", AppSettings.INSTANCE.getMaxCount());
                     if (editor3 != null) {
-                        SharedPreferences.Editor editor4 = editor3.putInt("beads", AppSettings.INSTANCE.getBeads());
+                        SharedPreferences.Editor editor4 = editor3.putInt("beads", AppSettings.INSTANCE.getMinCount());
                         if (editor4 != null) {
                             editor4.apply();
                         }

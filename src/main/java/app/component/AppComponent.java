@@ -1,0 +1,7 @@
+package app.component;
+
+public interface AppComponent {
+
+    interface Builder {
+    }
+}
