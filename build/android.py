@@ -3,7 +3,7 @@
 
 Usage: android.py <project dir> <build dir>
 - puts every library AAR's classes (classes.jar, libs/*.jar) into <build>/classes and the test AARs'
-  classes into <build>/test-aar-classes;
+  classes into <build>/test-classes;
 - compiles the libraries' and the app's res with Debian's aapt2, links them against
   framework-res.apk into <build>/resources.ap_, writes R.java for com.hk.cm and for each library
   package into <build>/generated-sources/r;
@@ -103,7 +103,7 @@ def main():
     stamp = os.path.join(build, 'aar-classes.done')
     if not os.path.exists(stamp) and os.path.isdir(aars):
         unpack_classes(aars, classes)
-        unpack_classes(os.path.join(build, 'test-aars'), os.path.join(build, 'test-aar-classes'))
+        unpack_classes(os.path.join(build, 'test-aars'), os.path.join(build, 'test-classes'))
         open(stamp, 'w').close()
 
     work = os.path.join(build, 'android-res')

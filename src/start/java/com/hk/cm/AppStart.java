@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.hk.cm.other.LaunchActivity;
+import com.hk.cm.service.FGService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: runs the app the way Android would, with Robolectric as the host. It starts
  * the manifest's content providers, launches LaunchActivity from the launcher, follows the intent
- * it starts to MainActivity and saves a PNG of each screen under target/screens.
+ * it starts to MainActivity (bound to FGService) and saves a PNG of each screen under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +46,12 @@ public class AppStart {
 				.getPackageInfo("com.hk.cm", PackageManager.GET_PROVIDERS).providers;
 		Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> -p.initOrder));
 		for (ProviderInfo provider : providers) {
-			Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+			Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
 		}
+		// The foreground service MainActivity starts and binds: Android creates it on the first start.
+		Intent service = new Intent(RuntimeEnvironment.getApplication(), FGService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+				Robolectric.buildService(FGService.class, service).create().get().onBind(service));
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.hk.cm", LaunchActivity.class.getName());
 		Activity screen = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
