@@ -81,6 +81,25 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** FGService's foreground notification (id 999) drawn from its RemoteViews, as the shade shows it. */
+	protected android.view.View notificationView() {
+		android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
+		return shadowOf(manager).getNotification(999).contentView.apply(app, new android.widget.FrameLayout(app));
+	}
+
+	protected String notificationText(int id) {
+		return ((android.widget.TextView) notificationView().findViewById(id)).getText().toString();
+	}
+
+	/** Today's line of assets/db/quotes.csv (day of year % 100), split at ';'. */
+	protected String[] todaysQuote() throws java.io.IOException {
+		int index = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) % 100;
+		try (java.io.BufferedReader r = new java.io.BufferedReader(
+				new java.io.InputStreamReader(app.getAssets().open("db/quotes.csv")))) {
+			return r.lines().skip(index).findFirst().get().split(";");
+		}
+	}
+
 	/** Runs the main looper until the condition holds: the app loads and writes on Dispatchers.IO. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10_000;
@@ -92,5 +111,39 @@ public abstract class AppTest {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** Stores a history day the way the app's DAO does: one row per date. */
+	protected void putHistory(String date, String startedAt, String completedAt, Integer rounds) {
+		MMDatabase.getDatabase(app).getOpenHelper().getWritableDatabase().execSQL(
+				"INSERT OR REPLACE INTO HistoryData (date, startedAt, completedAt, rounds) VALUES (?, ?, ?, ?)",
+				new Object[] {date, startedAt, completedAt, rounds});
+	}
+
+	/** The main screen's history list as the user reads it: each row's texts joined by "|". */
+	@SuppressWarnings("unchecked")
+	protected static java.util.List<String> shownHistory(Activity main) {
+		androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerHistory);
+		androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+				(androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+		java.util.List<String> rows = new java.util.ArrayList<>();
+		for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+			androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+			adapter.bindViewHolder(holder, i);
+			android.view.View item = holder.itemView;
+			StringBuilder row = new StringBuilder();
+			for (int id : new int[] {R.id.historyDate, R.id.historyRounds, R.id.historyStart, R.id.historyComplete, R.id.historyScore}) {
+				row.append(row.length() == 0 ? "" : "|").append(((android.widget.TextView) item.findViewById(id)).getText());
+			}
+			rows.add(row.toString());
+		}
+		return rows;
+	}
+
+	/** Taps item `which` of the latest list dialog (MaterialAlertDialogBuilder's setItems / setSingleChoiceItems). */
+	protected static void chooseInLatestDialog(int which) {
+		android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+		items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
+		idle();
 	}
 }

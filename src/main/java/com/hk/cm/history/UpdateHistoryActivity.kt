@@ -238,6 +238,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
             .putInt("VALUE_ROUNDS5", 15)
             .putInt("VALUE_ROUNDS6", 16)
             .apply()
+        AppSettings.setMaxRetries(16)
         populateSettingsViews()
         Toast.makeText(applicationContext, getString(R.string.update_marks_reset_done), Toast.LENGTH_SHORT).show()
     }

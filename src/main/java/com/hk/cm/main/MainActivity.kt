@@ -1433,7 +1433,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         super.onRestart()
         Logger.d(TAG, "onRestart called")
 
-        AppSettings.setLoggingEnabled(true)
+        AppSettings.setLoggingEnabled(prefs.getBoolean("iscountonvolumekey", false))
         startAndBindService()
 
         // onStart runs right after onRestart, so on a restart this binding sequence runs twice.
@@ -1444,7 +1444,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         super.onStart()
         Logger.d(TAG, "onStart called")
 
-        AppSettings.setLoggingEnabled(true)
+        AppSettings.setLoggingEnabled(prefs.getBoolean("iscountonvolumekey", false))
         startAndBindService()
 
         // On the first start, binding finishes asynchronously, so service is still null here and
