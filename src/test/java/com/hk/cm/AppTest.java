@@ -16,8 +16,13 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 import com.hk.cm.app.MMDatabase;
 import com.hk.cm.service.FGService;
+
+import app.settings.AppSettings;
+import app.settings.PushRouter;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -49,9 +54,13 @@ public abstract class AppTest {
 		WorkManagerTestInitHelper.initializeTestWorkManager(app,
 				new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
 		FirebaseApp.initializeApp(app);
+		// Nothing plays, records or times, and no pushed link waits, when a test begins.
+		PushRouter.INSTANCE.setThemeName(null);
+		AppSettings.hasPermission = AppSettings.isFullscreen = AppSettings.isAutoStart = false;
+		AppSettings.isDebug = AppSettings.isLandscape = AppSettings.isLocked = false;
 	}
 
-	/** Statics live on between the tests of one class loader: each test starts from a new database. */
+	/** Statics live on between the tests of one class loader: each test starts from a new database and remote config. */
 	@After
 	public void endProcess() throws Exception {
 		MMDatabase db = MMDatabase.getDatabase(app);
@@ -60,6 +69,8 @@ public abstract class AppTest {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		FirebaseApp.clearInstancesForTest();
+		ConfigCacheClient.clearInstancesForTest();
+		ConfigStorageClient.clearInstancesForTest();
 	}
 
 	/** Creates FGService and answers MainActivity's bindService with its binder. */

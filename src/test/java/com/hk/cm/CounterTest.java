@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.hk.cm.main.MainActivity;
 
-import app.settings.AppSettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ public class CounterTest extends AppTest {
 
 	@Before
 	public void nothingRunning() {
-		AppSettings.isLandscape = AppSettings.hasPermission = AppSettings.isFullscreen = AppSettings.isAutoStart = AppSettings.isDebug = false;
 		prefs.edit().putBoolean("ishistoryautoupdate", false).apply();
 	}
 

@@ -19,7 +19,6 @@ import com.hk.cm.main.MainActivity;
 import com.hk.cm.service.FGService;
 
 import app.settings.AppSettings;
-import app.settings.PushRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ public class MenuTest extends AppTest {
 
 	@Before
 	public void openMain() {
-		PushRouter.INSTANCE.setThemeName(null);
 		startService();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		idle();

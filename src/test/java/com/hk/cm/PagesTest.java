@@ -17,8 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 import com.hk.cm.main.InfoActivity;
 import com.hk.cm.main.MainActivity;
 import com.hk.cm.main.WebviewActivity;
@@ -28,19 +26,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PagesTest extends AppTest {
-
-	/** Remote Config keeps its caches in statics: no later test may see this class's values. */
-	@After
-	public void clearRemoteConfig() {
-		ConfigCacheClient.clearInstancesForTest();
-		ConfigStorageClient.clearInstancesForTest();
-	}
 
 	/** Offline the remote values are the defaults. */
 	private static void remoteValues(Object... keysAndValues) throws Exception {

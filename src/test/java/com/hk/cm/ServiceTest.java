@@ -48,7 +48,6 @@ public class ServiceTest extends AppTest {
 
 	@Before
 	public void nothingRunning() {
-		AppSettings.isLandscape = AppSettings.hasPermission = AppSettings.isFullscreen = AppSettings.isAutoStart = AppSettings.isDebug = false;
 		AppSettings.isTracking = AppSettings.isSplashShown = AppSettings.isPremium = false;
 		AppSettings.isAdEnabled = true;
 	}

@@ -27,7 +27,6 @@ import com.hk.cm.other.SettingsActivity;
 import app.audio.AlertFeedback;
 import app.audio.BackgroundMusicPlayer;
 import app.settings.AppSettings;
-import app.settings.PushRouter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,7 +53,6 @@ public class SettingsTest extends AppTest {
 
 	@Before
 	public void quietStart() {
-		PushRouter.INSTANCE.setThemeName(null);
 		AppSettings.INSTANCE.setCompact(false);
 		AppSettings.INSTANCE.setPinned(false);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(4000, 0));

@@ -24,13 +24,11 @@ import com.hk.cm.other.SettingsActivity;
 import com.hk.cm.service.FGService;
 
 import app.settings.AppSettings;
-import app.settings.PushRouter;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -59,17 +57,8 @@ public class SoundTest extends AppTest {
 	/** Every MediaPlayer the app creates, oldest first; each sound plays 4 s. */
 	static final List<MediaPlayer> players = new ArrayList<>();
 
-	/** Nothing plays before a test, and nothing is left playing for the next class. */
-	@Before
-	@After
-	public void nothingRunning() {
-		AppSettings.hasPermission = AppSettings.isFullscreen = AppSettings.isAutoStart = false;
-		AppSettings.isDebug = AppSettings.isLandscape = AppSettings.isLocked = false;
-	}
-
 	@Before
 	public void quietStart() {
-		PushRouter.INSTANCE.setThemeName(null);
 		prefs.edit().putBoolean("ishistoryautoupdate", false).apply();
 		AppSettings.INSTANCE.setTracking(false);
 		players.clear();
