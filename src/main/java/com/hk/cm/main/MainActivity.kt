@@ -1244,9 +1244,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         Logger.d(TAG, "onKeyDown $event")
-        // The flag read by isLoggingEnabled is true only between onStart and onStop. Volume keys
-        // count beads only while the screen is visible, and returning true consumes them so the
-        // volume does not change.
+        // The flag read by isLoggingEnabled holds the "iscountonvolumekey" setting between onStart
+        // and onStop. Volume keys count beads only while the screen is visible, and returning true
+        // consumes them so the volume does not change.
         return if (AppSettings.isLoggingEnabled() && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             service?.incrementBead()
             true
