@@ -111,6 +111,11 @@ public abstract class AppTest {
 		}
 	}
 
+	/** A history row's date, as the app stores it. */
+	protected static String day(java.util.Calendar cal) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(cal.getTime());
+	}
+
 	/** Runs the main looper until the condition holds: the app loads and writes on Dispatchers.IO. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10_000;

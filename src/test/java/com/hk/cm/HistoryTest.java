@@ -23,7 +23,6 @@ import app.history.HistoryScorer;
 import com.hk.cm.app.MMDatabase;
 import com.hk.cm.main.MainActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -151,10 +150,6 @@ public class HistoryTest extends AppTest {
 
 	private static HistoryData rounds(Integer rounds) {
 		return row("00:00", "00:00", rounds);
-	}
-
-	private static String day(Calendar cal) {
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.getTime());
 	}
 
 	private static List<String> dates(MainActivity main) {

@@ -17,11 +17,9 @@ import com.hk.cm.main.MainActivity;
 
 import app.settings.AppSettings;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +136,6 @@ public class UpdateHistoryTest extends AppTest {
 	private static String day(int offset) {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_YEAR, offset);
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.getTime());
+		return day(cal);
 	}
 }
