@@ -2,6 +2,7 @@ package com.hk.cm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +36,7 @@ public class LaunchTest extends AppTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("https://example.org/news", opened.getDataString());
+		launch(MainActivity.class, main);
+		assertNull("a rebuilt main screen opens the link again", shadowOf(activity).getNextStartedActivity());
 	}
 }

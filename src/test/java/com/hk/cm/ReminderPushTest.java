@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -105,5 +106,17 @@ public class ReminderPushTest extends AppTest {
 		assertNull(prefs.getString("DEVICE_TOKEN", null));
 		service.onNewToken("token-1");
 		assertEquals("token-1", prefs.getString("DEVICE_TOKEN", null));
+	}
+
+	/** J17 end to end: the push service's c2dm broadcast reaches the manifest's receiver, which hands it to FCMService. */
+	@Test
+	public void c2dmBroadcastEndsInFcmServiceNotification() throws Exception {
+		Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+		FCMService service = Robolectric.buildService(FCMService.class, event).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FCMService.class), service.onBind(event));
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+				.putExtra("title", "News").putExtra("body", "A new page").putExtra("url", "https://example.org/page"));
+		waitFor(() -> notifications().getAllNotifications().size() == 1);
+		assertEquals("News", notifications().getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 	}
 }

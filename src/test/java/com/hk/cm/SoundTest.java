@@ -223,6 +223,8 @@ public class SoundTest extends AppTest {
 		assertEquals(main.getString(R.string.btn_stop), text(main, R.id.monitorBtn));
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(alert).getState());
 		assertFalse(shadowOf(vibrator).isVibrating());
+		advance(2900);
+		assertEquals("a pause starts a new quiet interval", main.getString(R.string.btn_stop), text(main, R.id.monitorBtn));
 		click(main, R.id.monitorBtn);
 		assertEquals(main.getString(R.string.btn_monitor), text(main, R.id.monitorBtn));
 	}

@@ -1206,8 +1206,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
 
         checkUpdate()
 
-        // When PushRouter holds a link (the launch intent's "url"), it is opened at launch.
+        // When PushRouter holds a link (the launch intent's "url"), it is opened once at launch.
         PushRouter.INSTANCE.themeName?.let {
+            PushRouter.INSTANCE.themeName = null
             Logger.openUrl(this, it)
         }
 

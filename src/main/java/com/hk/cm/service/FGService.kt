@@ -277,8 +277,8 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                     // windowWidth counts consecutive samples below marginPx, so windowWidth * 100
                     // is the quiet time in ms. With expandedState at its default of 5000, 50 quiet
                     // samples (5 s) raise the alert through action 5. isDebug then blocks repeats
-                    // until the alert is paused. windowWidth is not reset when the alert fires, so
-                    // after a pause the next quiet sample raises it again.
+                    // until the alert is paused. A pause resets windowWidth, so the alert comes back
+                    // only after another full quiet interval.
                     if (x < marginPx) windowWidth++ else windowWidth = 0
 
                     if (!isDebug && (windowWidth * 100 >= expandedState)) {
@@ -683,6 +683,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
             sleepButtonState.value = true
 
             isDebug = false
+            windowWidth = 0
 
             sleepAlertPlayer?.releasePlayer()
             sleepAlertPlayer?.cancelVibration()
