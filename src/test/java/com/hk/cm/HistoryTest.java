@@ -39,6 +39,8 @@ public class HistoryTest extends AppTest {
 	/** J8: auto-update switched on at the checkbox; counting stamps today's start, rounds, completion at the target; the list shows the score. */
 	@Test
 	public void countingWithAutoUpdateWritesTodayAndListsItsScore() throws Exception {
+		// A locale with its own digits: dates and times are still stored with ASCII digits.
+		Locale.setDefault(new Locale("ar", "EG"));
 		// Only rounds are scored here, so the clock's time of day cannot change the score.
 		prefs.edit().putBoolean("ishistoryautoupdate", false).putBoolean("MARK_INCLUDE_START_TIME", false)
 				.putBoolean("MARK_INCLUDE_COMPLETE_TIME", false).commit();
@@ -73,6 +75,7 @@ public class HistoryTest extends AppTest {
 	/** Index 0 lists the last 30 days (from 29 days ago, newest first); a month later than the current one is last year's. */
 	@Test
 	public void listShowsLastThirtyDaysOrAMonthOfThisOrLastYear() throws Exception {
+		Locale.setDefault(new Locale("ar", "EG"));
 		Calendar cal = Calendar.getInstance();
 		String today = day(cal);
 		cal.add(Calendar.DAY_OF_YEAR, -29);

@@ -20,6 +20,7 @@ import app.settings.AppSettings;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,8 @@ public class UpdateHistoryTest extends AppTest {
 	/** J10: the editor loads today, loads the day picked in the date picker, saves it edited, deletes a day; the list follows each result. */
 	@Test
 	public void editorLoadsSavesAndDeletesDays() throws Exception {
+		// A locale with its own digits: the editor still reads and writes dates with ASCII digits.
+		Locale.setDefault(new Locale("ar", "EG"));
 		String today = day(0);
 		String yesterday = day(-1);
 		putHistory(today, "04:30", "07:00", 16);
@@ -63,6 +66,7 @@ public class UpdateHistoryTest extends AppTest {
 	/** J10: include flags, zone marks and target rounds are stored and change the listed score; reset brings the defaults back. */
 	@Test
 	public void markSettingsChangeScoresUntilReset() throws Exception {
+		Locale.setDefault(new Locale("ar", "EG"));
 		String today = day(0);
 		putHistory(today, "04:30", "07:00", 10);
 		MainActivity main = startMain();

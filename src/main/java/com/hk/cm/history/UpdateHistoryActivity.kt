@@ -60,7 +60,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
 
         datePicker.addOnPositiveButtonClickListener { selection ->
             calendar.timeInMillis = selection
-            val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             format.timeZone = calendar.timeZone
             val date = format.format(calendar.time)
             editText?.setText(date)
@@ -155,7 +155,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
         binding.roundsMarkLayout.round6.setOnClickListener(this)
 
         //Set default values
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         binding.dateInput.setText(today)
 
         registerBackHandler()
@@ -320,7 +320,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
 
 
         materialTimePicker.addOnPositiveButtonClickListener {
-            val timeValue = String.format("%02d:%02d", materialTimePicker.hour, materialTimePicker.minute)
+            val timeValue = String.format(Locale.US, "%02d:%02d", materialTimePicker.hour, materialTimePicker.minute)
             v?.text = timeValue
             when (v?.id) {
                 R.id.startTime1 -> prefs.edit().putString("VALUE_START_TIME1", timeValue).apply()

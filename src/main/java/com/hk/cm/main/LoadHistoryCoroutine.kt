@@ -4,6 +4,7 @@ import app.history.HistoryAdapter
 import app.history.HistoryScorer
 import com.hk.cm.app.MMDatabase
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -41,7 +42,7 @@ internal class LoadHistoryCoroutine(
 				cal.add(Calendar.DAY_OF_YEAR, -29)
 				MMDatabase.getDatabase(activity.applicationContext).historyDao.findFromDate(
 					String.format(
-						"%d-%02d-%02d",
+						Locale.US, "%d-%02d-%02d",
 						cal[Calendar.YEAR], cal[Calendar.MONTH] + 1, cal[Calendar.DAY_OF_MONTH]
 					))
 			} else {

@@ -878,7 +878,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     private val autoUpdateHistory: () -> Unit = {
 
         if (isHistoryAutoUpdate) {
-            val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+            val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
             var startTime: String? = null
             var completeTime: String? = null
@@ -886,10 +886,10 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
             var shouldUpdate = false
 
             if (maxCount == 0 && minBeads == 1) {
-                startTime = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+                startTime = SimpleDateFormat("HH:mm", Locale.US).format(Date())
                 shouldUpdate = true
             } else if (maxCount == maxRetries && minBeads == 0) {
-                completeTime = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+                completeTime = SimpleDateFormat("HH:mm", Locale.US).format(Date())
                 shouldUpdate = true
             } else if (minBeads == 0) {
                 shouldUpdate = true
