@@ -193,6 +193,11 @@ public class SoundTest extends AppTest {
 				.putBoolean("issleepmonitor", false).apply();
 		startService();
 		MainActivity main = launch(MainActivity.class, null);
+		// Back or a tap outside the question leaves the switch off, as the setting stays.
+		click(main, R.id.sleepMonitor);
+		ShadowDialog.getLatestDialog().cancel();
+		idle();
+		assertFalse(((CompoundButton) main.findViewById(R.id.sleepMonitor)).isChecked());
 		click(main, R.id.sleepMonitor);
 		dialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(prefs.getBoolean("issleepmonitor", false));

@@ -689,8 +689,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
     }
 
     /**
-     * Turning a switch on asks for confirmation first. Cancel unchecks the switch, which re-enters
-     * this method through the off branch, so the false value gets written twice.
+     * Turning a switch on asks for confirmation first. Cancel, back or a tap outside unchecks the
+     * switch, which re-enters this method through the off branch; Cancel also writes false itself.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (buttonView.id) {
@@ -711,7 +711,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                             binding.monitorLayout.sleepMonitor.isChecked = false
                             AppSettings.setPremium(false)
                             prefs.edit().putBoolean("issleepmonitor", false).apply()
-                        }.create()
+                        }
+                        .setOnCancelListener { binding.monitorLayout.sleepMonitor.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
@@ -735,7 +736,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                             binding.chantLayout.autoBeadCountSP.isChecked = false
                             AppSettings.setRated(false)
                             prefs.edit().putBoolean("isautocountsp", false).apply()
-                        }.create()
+                        }
+                        .setOnCancelListener { binding.chantLayout.autoBeadCountSP.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
@@ -759,7 +761,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                             binding.monitorLayout.autoBeadCount.isChecked = false
                             AppSettings.setSplashShown(false)
                             prefs.edit().putBoolean("isautocount", false).apply()
-                        }.create()
+                        }
+                        .setOnCancelListener { binding.monitorLayout.autoBeadCount.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
@@ -783,7 +786,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                             binding.beadLayout.autoTimerLap.isChecked = false
                             AppSettings.setAdEnabled(false)
                             prefs.edit().putBoolean("isautotimerlap", false).apply()
-                        }.create()
+                        }
+                        .setOnCancelListener { binding.beadLayout.autoTimerLap.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
@@ -819,7 +823,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                             binding.historyLayout.historyAutoUpdate.isChecked = false
                             AppSettings.setTracking(false)
                             prefs.edit().putBoolean("ishistoryautoupdate", false).apply()
-                        }.create()
+                        }
+                        .setOnCancelListener { binding.historyLayout.historyAutoUpdate.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
