@@ -26,7 +26,7 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
     /** invoke action */
     suspend operator fun invoke() {
         // Any exception, including a zero-width or zero-height content view rejected by
-        // createBitmap, ends the share silently and opens no chooser.
+        // createBitmap, ends the share with an error dialog and opens no chooser.
         try {
             when (shareType) {
                 0 -> {
@@ -67,9 +67,7 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
                     // save file to cache directory
                     val f = File(activity.externalCacheDir, "MyChantingReport.csv")
                     // The file name is fixed, so each share overwrites the previous report.
-                    val out = BufferedWriter(FileWriter(f.absoluteFile))
-                    out.write(st.toString())
-                    out.close()
+                    BufferedWriter(FileWriter(f.absoluteFile)).use { out -> out.write(st.toString()) }
                     // attach file to intent
                     intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.packageName + ".provider", f))
                     intent.putExtra(Intent.EXTRA_TEXT, text)
@@ -85,10 +83,8 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
                     // save bitmap to cache directory
                     val f = File(activity.externalCacheDir, "MyChantingReport.png")
                     // This overwrites any earlier image report.
-                    val out = FileOutputStream(f)
                     // PNG is lossless, so the quality value has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                    out.close()
+                    FileOutputStream(f).use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
                     // attach file to intent
                     intent.type = "image/*"
                     // The authority must match a FileProvider declared for this package, and the
@@ -101,7 +97,9 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
             withContext(Dispatchers.Main) {
                 ShareHistoryCoroutine(activity, intent).run()
             }
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) { activity.showErrorDialog(R.string.home_history_share_failed_msg) }
+        }
     }
 
 }
