@@ -30,8 +30,8 @@ public class TimerHelper {
 	 * @param countDownInterval 间隔时间（毫秒）
 	 */
 	public void start2(final OnFinishListener listener, long millisInFuture, long countDownInterval) {
-		// Starting again overwrites the field without cancelling, so an earlier timer keeps
-		// running and cancel() no longer reaches it.
+		// Starting again cancels the earlier timer first.
+		cancel();
 		timer = new CountDownTimer(millisInFuture, countDownInterval) {
 			@Override
 			public void onTick(long millisUntilFinished) {

@@ -44,7 +44,7 @@ public class LibraryTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** One shared factory, a new helper per get(); a timer reports its finish once, cancel stops it, a restart leaves the earlier one running. */
+	/** One shared factory, a new helper per get(); a timer reports its finish once, cancel stops it, a restart cancels the earlier one. */
 	@Test
 	public void timerHelperFinishesCancelsAndRestarts() {
 		assertSame(TimerHelperFactory.getInstance(), TimerHelperFactory.getInstance());
@@ -67,7 +67,7 @@ public class LibraryTest extends AppTest {
 		timer.start2(() -> finished.add("d"), 1000, 100);
 		timer.cancel();
 		advance(2000);
-		assertEquals(List.of("a", "c"), finished);
+		assertEquals(List.of("a"), finished);
 	}
 
 	/** A drag past half the width slides the view out and reports it; a short slow drag puts it back; canDismiss false ignores the touch. */

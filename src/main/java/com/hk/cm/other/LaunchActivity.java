@@ -20,6 +20,8 @@ public final class LaunchActivity extends BaseActivity {
 
     private SharedPreferences.Editor prefsEditor;
 
+    private Handler splashHandler;
+
     private static void startMainDelayed(LaunchActivity launchActivity, Intent intent) {
         Intrinsics.checkNotNullParameter(launchActivity, "this$0");
         Intrinsics.checkNotNullParameter(intent, "$intent");
@@ -74,10 +76,20 @@ public final class LaunchActivity extends BaseActivity {
 
         if (AppSettings.INSTANCE.isPremium2()) {
             AppSettings.INSTANCE.setSwipeEnabled(false);
-            new Handler(this.getMainLooper()).postDelayed(() -> LaunchActivity.startMainDelayed(this, intent), 2000L);
+            this.splashHandler = new Handler(this.getMainLooper());
+            this.splashHandler.postDelayed(() -> LaunchActivity.startMainDelayed(this, intent), 2000L);
         } else {
             this.startActivity(intent);
             this.finish();
         } 
+    }
+
+    // Leaving during the splash cancels the pending start of the main screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.splashHandler != null) {
+            this.splashHandler.removeCallbacksAndMessages(null);
+        }
     }
 }

@@ -531,6 +531,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         try {
             if (recorder != null) recorder.stopRecording();
             if (sampleTask != null && handler != null) handler.removeCallbacks(sampleTask);
+            // The stopped recording is dropped, so the button offers a new one.
+            recording = false;
+            binding.calRecordBtn.setText(getString(R.string.set_calibrate_start_recording));
         } catch (Exception e) {
             Logger.INSTANCE.log(TAG, "" + e.getMessage());
         }
