@@ -64,7 +64,7 @@ public final class AlertFeedback {
         if (sharedPreferences != null ? sharedPreferences.getBoolean("isalert108", true) : false) {
             this.player = new MediaPlayer();
             AppSettings appSettings = AppSettings.INSTANCE;
-            if (appSettings.getMaxCount() == appSettings.getMaxRetries()) {
+            if (appSettings.getRounds() == appSettings.getTargetRounds()) {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/target");
             } else {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/alert108");

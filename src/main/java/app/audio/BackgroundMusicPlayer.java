@@ -56,7 +56,7 @@ public final class BackgroundMusicPlayer {
                     mediaPlayer.reset();
                 MediaPlayer mediaPlayer2 = this.loopPlayer;
                 if (mediaPlayer2 != null)
-                    mediaPlayer2.setDataSource(context, Uri.parse(this.backgroundUris[AppSettings.INSTANCE.getRetryCount()]));
+                    mediaPlayer2.setDataSource(context, Uri.parse(this.backgroundUris[AppSettings.INSTANCE.getSelectedBgSound()]));
                 MediaPlayer mediaPlayer3 = this.loopPlayer;
                 if (mediaPlayer3 != null)
                     mediaPlayer3.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());

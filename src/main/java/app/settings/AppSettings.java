@@ -8,79 +8,77 @@ import com.hk.cm.R;
 public final class AppSettings {
 
 	// 应用全局设置
-	private static boolean isHighlighted = true;
+	private static boolean isAlertSoundDefault = true;
 	/**
 	 * All settings are plain statics without volatile or locking. Another thread is not guaranteed
 	 * to see a write immediately.
 	 */
-	public static boolean isAnimated = true;
-	public static boolean isSticky = true;
-	private static boolean isSwipeEnabled = true;
-	public static boolean isTracking = true;
-	public static int maxRetries = 16;
+	public static boolean isOtherSoundDefault = true;
+	public static boolean isPtSoundDefault = true;
+	private static boolean isSplashPending = true;
+	public static boolean isHistoryAutoUpdate = true;
+	public static int targetRounds = 16;
 	/**
-	 * monitorTitleRes and monitorButtonRes start from the same string resource.
+	 * monitorButtonRes and chantButtonRes start from the same string resource.
 	 */
-	public static int monitorTitleRes = R.string.btn_monitor;
 	public static int monitorButtonRes = R.string.btn_monitor;
-	public static int startButtonRes = R.string.btn_start;
+	public static int chantButtonRes = R.string.btn_monitor;
+	public static int bgSoundButtonRes = R.string.btn_start;
 	public static int homeLabelRes = R.string.home_hk1;
 	/**
-	 * scale defaults to 3 and layoutMode to 1. Setters below store any value with no range check.
+	 * chantSpeed defaults to 3 and hookButtonEvent to 1. Setters below store any value with no
+	 * range check.
 	 */
-	public static float scale = 3f;
-	public static int layoutMode = 1;
+	public static float chantSpeed = 3f;
+	public static int hookButtonEvent = 1;
 
 	private static boolean isFirstRun = true;
-	public static boolean isShowHints = true;
+	public static boolean isPtPlayEnabled = true;
 	private static boolean isBeadVibrationEnabled = true;
 
-	public static boolean isFullscreen = false;
-	public static boolean isAutoStart = false;
-	public static boolean isDebug = false;
-	public static boolean isLoggingEnabled = false;
+	public static boolean isBgSoundPlaying = false;
+	public static boolean isMonitoring = false;
+	public static boolean isSleepAlertOn = false;
+	public static boolean isCountOnVolumeKey = false;
 	private static boolean isOverlay = false;
-	private static boolean isSoundOn = false;
-	public static boolean isVibrate = false;
-	public static boolean isNotify = false;
-	public static boolean hasPermission = false;
-	public static boolean isAdEnabled = false;
-	public static boolean isSplashShown = false;
-	public static boolean isRated = false;
-	public static boolean isPremium = false;
-	public static boolean isLocked = false;
-	public static boolean isLandscape = false;
-	private static boolean isCompact = false;
-	private static boolean isPinned = false;
+	private static boolean isBeadVisible = false;
+	public static boolean isAlertSoundEnabled = false;
+	public static boolean isVibrationEnabled = false;
+	public static boolean isChanting = false;
+	public static boolean isAutoTimerLap = false;
+	public static boolean isAutoBeadCount = false;
+	public static boolean isAutoBeadCountSp = false;
+	public static boolean isSleepMonitor = false;
+	public static boolean isPtPlaying = false;
+	public static boolean isTimerRunning = false;
+	private static boolean isLanguageChanged = false;
+	private static boolean isBeadCounterSizeChanged = false;
 
 	/**
-	 * Sizes, counts and timings start at 0 until a setter runs. Callers dividing by window width
-	 * or height must expect 0.
+	 * Sizes, counts and timings start at 0 until a setter runs. Callers dividing by window height
+	 * must expect 0.
 	 */
-	public static int windowWidth = 0;
+	public static int sleepQuietSamples = 0;
 	private static int windowHeight = 0;
 	private static int paddingPx = 0;
-	public static int marginPx = 0;
-	private static int retryCount = 0;
-	/**
-	 * 0x000 is simply 0.
-	 */
-	public static int textColor = 0x000;
+	public static int avgAmp = 0;
+	private static int selectedBgSound = 0;
+	public static int halfAvgAmp = 0;
 	private static int gravity = 0;
-	public static int maxCount = 0;
-	public static int minCount = 0;
-	private static int lineSpacing = 0;
-	public static int supportSheetState = 0;
-	public static int failedDetectionCount = 0;
+	public static int rounds = 0;
+	public static int beads = 0;
+	private static int galleryIndex = 0;
+	public static int loudSamples = 0;
+	public static int quietSamples = 0;
 	/**
 	 * Quiet time in ms before the sleep alert fires (pref "timeinterval").
 	 */
-	public static int expandedState = 5000;
+	public static int timeIntervalMs = 5000;
 
-	public static long startTimeMillis = 0L;
-	public static long endTimeMillis = 0L;
-	public static long delayMillis = 0L;
-	public static long intervalMillis = 0L;
+	public static long timerBaseMillis = 0L;
+	public static long timerMillis = 0L;
+	public static long timerStartedAtMillis = 0L;
+	public static long lastRecordSeconds = 0L;
 
 	/**
 	 * INSTANCE only gives access to static state. Values are held in memory only and return to
@@ -91,36 +89,32 @@ public final class AppSettings {
 	private AppSettings() {
 	}
 
-	/**
-	 * Returns isRated, which only setRated writes. The isTracking field is read by isTracking2 and
-	 * written by setTracking.
-	 */
-	public final boolean isTracking() {
-		return this.isRated;
+	public final boolean isAutoBeadCountSp() {
+		return this.isAutoBeadCountSp;
 	}
 
-	public final void setRetryCount(int retryCount) {
-		AppSettings.retryCount = retryCount;
+	public final void setSelectedBgSound(int selectedBgSound) {
+		AppSettings.selectedBgSound = selectedBgSound;
 	}
 
-	public final boolean isAdEnabled() {
-		return isAdEnabled;
+	public final boolean isAutoTimerLap() {
+		return isAutoTimerLap;
 	}
 
-	public final void setSwipeEnabled(boolean swipeEnabled) {
-		isSwipeEnabled = swipeEnabled;
+	public final void setSplashPending(boolean splashPending) {
+		isSplashPending = splashPending;
 	}
 
-	public final boolean isFullscreen() {
-		return isFullscreen;
+	public final boolean isBgSoundPlaying() {
+		return isBgSoundPlaying;
 	}
 
-	public final void setDebug(boolean debug) {
-		isDebug = debug;
+	public final void setSleepAlertOn(boolean sleepAlertOn) {
+		isSleepAlertOn = sleepAlertOn;
 	}
 
-	public final boolean isPinned() {
-		return isPinned;
+	public final boolean isBeadCounterSizeChanged() {
+		return isBeadCounterSizeChanged;
 	}
 
 	public final void setGravity(int gravity) {
@@ -129,228 +123,228 @@ public final class AppSettings {
 		this.gravity = gravity;
 	}
 
-	public final boolean isSoundOn() {
-		return isSoundOn;
+	public final boolean isBeadVisible() {
+		return isBeadVisible;
 	}
 
-	public final void setPremium(boolean premium) {
-		isPremium = premium;
+	public final void setSleepMonitor(boolean sleepMonitor) {
+		isSleepMonitor = sleepMonitor;
 	}
 
-	public final boolean isLoggingEnabled() {
-		return this.isLoggingEnabled;
+	public final boolean isCountOnVolumeKey() {
+		return this.isCountOnVolumeKey;
 	}
 
-	public final void setMaxRetries(int maxRetries) {
-		this.maxRetries = maxRetries;
+	public final void setTargetRounds(int targetRounds) {
+		this.targetRounds = targetRounds;
 	}
 
-	public final boolean isTracking2() {
-		return isTracking;
+	public final boolean isHistoryAutoUpdate() {
+		return isHistoryAutoUpdate;
 	}
 
-	public final void setEndTimeMillis(long endTimeMillis) {
-		this.endTimeMillis = endTimeMillis;
+	public final void setTimerMillis(long timerMillis) {
+		this.timerMillis = timerMillis;
 	}
 
-	public final boolean isCompact() {
-		return isCompact;
+	public final boolean isLanguageChanged() {
+		return isLanguageChanged;
 	}
 
-	public final void setStartTimeMillis(long startTimeMillis) {
-		this.startTimeMillis = startTimeMillis;
+	public final void setTimerBaseMillis(long timerBaseMillis) {
+		this.timerBaseMillis = timerBaseMillis;
 	}
 
-	public final boolean isAutoStart() {
-		return isAutoStart;
+	public final boolean isMonitoring() {
+		return isMonitoring;
 	}
 
-	public final void setLandscape(boolean landscape) {
-		isLandscape = landscape;
+	public final void setTimerRunning(boolean timerRunning) {
+		isTimerRunning = timerRunning;
 	}
 
-	public final boolean isSticky() {
-		return isSticky;
+	public final boolean isPtSoundDefault() {
+		return isPtSoundDefault;
 	}
 
-	public final void setDelayMillis(long delayMillis) {
-		this.delayMillis = delayMillis;
+	public final void setTimerStartedAtMillis(long timerStartedAtMillis) {
+		this.timerStartedAtMillis = timerStartedAtMillis;
 	}
 
-	public final boolean isShowHints() {
-		return isShowHints;
+	public final boolean isPtPlayEnabled() {
+		return isPtPlayEnabled;
 	}
 
 	public final void setFirstRun(boolean firstRun) {
 		isFirstRun = firstRun;
 	}
 
-	public final boolean isLocked() {
-		return isLocked;
+	public final boolean isPtPlaying() {
+		return isPtPlaying;
 	}
 
-	public final void setNotify(boolean notify) {
-		isNotify = notify;
+	public final void setVibrationEnabled(boolean vibrationEnabled) {
+		isVibrationEnabled = vibrationEnabled;
 	}
 
-	public final boolean hasPermission() {
-		return this.hasPermission;
+	public final boolean isChanting() {
+		return this.isChanting;
 	}
 
-	public final boolean isAnimated() {
-		return isAnimated;
+	public final boolean isOtherSoundDefault() {
+		return isOtherSoundDefault;
 	}
 
-	public final boolean isDebug() {
-		return isDebug;
+	public final boolean isSleepAlertOn() {
+		return isSleepAlertOn;
 	}
 
-	public final boolean isPremium() {
-		return isPremium;
+	public final boolean isSleepMonitor() {
+		return isSleepMonitor;
 	}
 
-	public final boolean isLandscape() {
-		return isLandscape;
+	public final boolean isTimerRunning() {
+		return isTimerRunning;
 	}
 
 	public final boolean isFirstRun() {
 		return isFirstRun;
 	}
 
-	public final boolean isNotify() {
-		return isNotify;
+	public final boolean isVibrationEnabled() {
+		return isVibrationEnabled;
 	}
 
-	public final void setHighlighted(boolean highlighted) {
-		isHighlighted = highlighted;
+	public final void setAlertSoundDefault(boolean alertSoundDefault) {
+		isAlertSoundDefault = alertSoundDefault;
 	}
 
-	public final void setVibrate(boolean vibrate) {
-		isVibrate = vibrate;
+	public final void setAlertSoundEnabled(boolean alertSoundEnabled) {
+		isAlertSoundEnabled = alertSoundEnabled;
 	}
 
 	public final void setOverlay(boolean overlay) {
 		isOverlay = overlay;
 	}
 
-	public final void setSplashShown(boolean splashShown) {
-		isSplashShown = splashShown;
+	public final void setAutoBeadCount(boolean autoBeadCount) {
+		isAutoBeadCount = autoBeadCount;
 	}
 
-	public final void setRated(boolean rated) {
-		isRated = rated;
+	public final void setAutoBeadCountSp(boolean autoBeadCountSp) {
+		isAutoBeadCountSp = autoBeadCountSp;
 	}
 
-	public final void setAdEnabled(boolean adEnabled) {
-		isAdEnabled = adEnabled;
+	public final void setAutoTimerLap(boolean autoTimerLap) {
+		isAutoTimerLap = autoTimerLap;
 	}
 
-	public final void setMarginPx(int marginPx) {
-		this.marginPx = marginPx;
+	public final void setAvgAmp(int avgAmp) {
+		this.avgAmp = avgAmp;
 	}
 
-	public final int getMarginPx() {
-		return this.marginPx;
+	public final int getAvgAmp() {
+		return this.avgAmp;
 	}
 
-	public final void setFullscreen(boolean fullscreen) {
-		isFullscreen = fullscreen;
+	public final void setBgSoundPlaying(boolean bgSoundPlaying) {
+		isBgSoundPlaying = bgSoundPlaying;
 	}
 
-	public final int getMinCount() {
-		return this.minCount;
+	public final int getBeads() {
+		return this.beads;
 	}
 
-	public final void setPinned(boolean pinned) {
-		isPinned = pinned;
+	public final void setBeadCounterSizeChanged(boolean beadCounterSizeChanged) {
+		isBeadCounterSizeChanged = beadCounterSizeChanged;
 	}
 
-	public final int getStartButtonRes() {
-		return this.startButtonRes;
+	public final int getBgSoundButtonRes() {
+		return this.bgSoundButtonRes;
 	}
 
-	public final void setSoundOn(boolean soundOn) {
-		isSoundOn = soundOn;
+	public final void setBeadVisible(boolean beadVisible) {
+		isBeadVisible = beadVisible;
 	}
 
-	public final int getMonitorButtonRes() {
-		return this.monitorButtonRes;
+	public final int getChantButtonRes() {
+		return this.chantButtonRes;
 	}
 
-	public final void setMinCount(int minCount) {
-		this.minCount = minCount;
+	public final void setBeads(int beads) {
+		this.beads = beads;
 	}
 
 	public final int getHomeLabelRes() {
 		return this.homeLabelRes;
 	}
 
-	public final void setStartButtonRes(int startButtonRes) {
-		this.startButtonRes = startButtonRes;
+	public final void setBgSoundButtonRes(int bgSoundButtonRes) {
+		this.bgSoundButtonRes = bgSoundButtonRes;
 	}
 
-	public final float getScale() {
-		return scale;
+	public final float getChantSpeed() {
+		return chantSpeed;
 	}
 
-	public final void setMonitorButtonRes(int monitorButtonRes) {
-		this.monitorButtonRes = monitorButtonRes;
+	public final void setChantButtonRes(int chantButtonRes) {
+		this.chantButtonRes = chantButtonRes;
 	}
 
-	public final int getWindowWidth() {
-		return this.windowWidth;
+	public final int getSleepQuietSamples() {
+		return this.sleepQuietSamples;
 	}
 
 	public final void setHomeLabelRes(int homeLabelRes) {
 		this.homeLabelRes = homeLabelRes;
 	}
 
-	public final int getTextColor() {
-		return this.textColor;
+	public final int getHalfAvgAmp() {
+		return this.halfAvgAmp;
 	}
 
-	public final void setScale(float scale) {
-		this.scale = scale;
+	public final void setChantSpeed(float chantSpeed) {
+		this.chantSpeed = chantSpeed;
 	}
 
-	public final long getIntervalMillis() {
-		return this.intervalMillis;
+	public final long getLastRecordSeconds() {
+		return this.lastRecordSeconds;
 	}
 
-	public final void setWindowWidth(int windowWidth) {
-		this.windowWidth = windowWidth;
+	public final void setSleepQuietSamples(int sleepQuietSamples) {
+		this.sleepQuietSamples = sleepQuietSamples;
 	}
 
-	public final int getLineSpacing() {
-		return this.lineSpacing;
+	public final int getGalleryIndex() {
+		return this.galleryIndex;
 	}
 
-	public final void setTextColor(int textColor) {
-		this.textColor = textColor;
+	public final void setHalfAvgAmp(int halfAvgAmp) {
+		this.halfAvgAmp = halfAvgAmp;
 	}
 
 	public final int getPaddingPx() {
 		return this.paddingPx;
 	}
 
-	public final void setLoggingEnabled(boolean loggingEnabled) {
-		this.isLoggingEnabled = loggingEnabled;
+	public final void setCountOnVolumeKey(boolean countOnVolumeKey) {
+		this.isCountOnVolumeKey = countOnVolumeKey;
 	}
 
-	public final int getLayoutMode() {
-		return this.layoutMode;
+	public final int getHookButtonEvent() {
+		return this.hookButtonEvent;
 	}
 
-	public final void setIntervalMillis(long intervalMillis) {
-		this.intervalMillis = intervalMillis;
+	public final void setLastRecordSeconds(long lastRecordSeconds) {
+		this.lastRecordSeconds = lastRecordSeconds;
 	}
 
-	public final int getMonitorTitleRes() {
-		return this.monitorTitleRes;
+	public final int getMonitorButtonRes() {
+		return this.monitorButtonRes;
 	}
 
-	public final void setLineSpacing(int lineSpacing) {
-		this.lineSpacing = lineSpacing;
+	public final void setGalleryIndex(int galleryIndex) {
+		this.galleryIndex = galleryIndex;
 	}
 
 	public final int getWindowHeight() {
@@ -361,108 +355,104 @@ public final class AppSettings {
 		this.paddingPx = paddingPx;
 	}
 
-	public final int getMaxCount() {
-		return this.maxCount;
+	public final int getRounds() {
+		return this.rounds;
 	}
 
-	public final void setTracking(boolean tracking) {
-		this.isTracking = tracking;
+	public final void setHistoryAutoUpdate(boolean historyAutoUpdate) {
+		this.isHistoryAutoUpdate = historyAutoUpdate;
 	}
 
-	public final int getRetryCount() {
-		return this.retryCount;
+	public final int getSelectedBgSound() {
+		return this.selectedBgSound;
 	}
 
-	public final void setCompact(boolean compact) {
-		this.isCompact = compact;
+	public final void setLanguageChanged(boolean languageChanged) {
+		this.isLanguageChanged = languageChanged;
 	}
 
-	/**
-	 * Returns isSwipeEnabled, the value written by setSwipeEnabled. isPremium() is the getter for
-	 * isPremium.
-	 */
-	public final boolean isPremium2() {
-		return this.isSwipeEnabled;
+	public final boolean isSplashPending() {
+		return this.isSplashPending;
 	}
 
-	public final void setLayoutMode(int layoutMode) {
-		this.layoutMode = layoutMode;
+	public final void setHookButtonEvent(int hookButtonEvent) {
+		this.hookButtonEvent = hookButtonEvent;
 	}
 
 	public final int getGravity() {
 		return this.gravity;
 	}
 
-	public final void setMonitorTitleRes(int monitorTitleRes) {
-		this.monitorTitleRes = monitorTitleRes;
+	public final void setMonitorButtonRes(int monitorButtonRes) {
+		this.monitorButtonRes = monitorButtonRes;
 	}
 
-	public final int getMaxRetries() {
-		return this.maxRetries;
+	public final int getTargetRounds() {
+		return this.targetRounds;
 	}
 
-	public final void setAutoStart(boolean autoStart) {
-		isAutoStart = autoStart;
+	public final void setMonitoring(boolean monitoring) {
+		isMonitoring = monitoring;
 	}
 
-	public final long getEndTimeMillis() {
-		return this.endTimeMillis;
+	public final long getTimerMillis() {
+		return this.timerMillis;
 	}
 
 	public final void setWindowHeight(int windowHeight) {
 		this.windowHeight = windowHeight;
 	}
 
-	public final long getStartTimeMillis() {
-		return this.startTimeMillis;
+	public final long getTimerBaseMillis() {
+		return this.timerBaseMillis;
 	}
 
-	public final void setSticky(boolean sticky) {
-		this.isSticky = sticky;
+	public final void setPtSoundDefault(boolean ptSoundDefault) {
+		this.isPtSoundDefault = ptSoundDefault;
 	}
 
-	public final long getDelayMillis() {
-		return this.delayMillis;
+	public final long getTimerStartedAtMillis() {
+		return this.timerStartedAtMillis;
 	}
 
-	public final void setShowHints(boolean showHints) {
-		isShowHints = showHints;
+	public final void setPtPlayEnabled(boolean ptPlayEnabled) {
+		isPtPlayEnabled = ptPlayEnabled;
 	}
 
-	public final boolean isHighlighted() {
-		return this.isHighlighted;
+	public final boolean isAlertSoundDefault() {
+		return this.isAlertSoundDefault;
 	}
 
-	public final void setLocked(boolean locked) {
-		isLocked = locked;
+	public final void setPtPlaying(boolean ptPlaying) {
+		isPtPlaying = ptPlaying;
 	}
 
-	public final boolean isVibrate() {
-		return isVibrate;
+	public final boolean isAlertSoundEnabled() {
+		return isAlertSoundEnabled;
 	}
 
-	public final void setMaxCount(int maxCount) {
-		this.maxCount = maxCount;
+	public final void setRounds(int rounds) {
+		this.rounds = rounds;
 	}
 
 	public final boolean isOverlay() {
 		return isOverlay;
 	}
 
-	public final void setPermission(boolean permission) {
-		this.hasPermission = permission;
+	public final void setChanting(boolean chanting) {
+		this.isChanting = chanting;
 	}
 
-	public final boolean isSplashShown() {
-		return this.isSplashShown;
+	public final boolean isAutoBeadCount() {
+		return this.isAutoBeadCount;
 	}
 
-	public final void setAnimated(boolean animated) {
-		isAnimated = animated;
+	public final void setOtherSoundDefault(boolean otherSoundDefault) {
+		isOtherSoundDefault = otherSoundDefault;
 	}
 
-	public final void setExpandedState(int expandedState) {
-		AppSettings.expandedState = expandedState;
+	public final void setTimeIntervalMs(int timeIntervalMs) {
+		AppSettings.timeIntervalMs = timeIntervalMs;
 	}
 
 	public final boolean isBeadVibrationEnabled() {

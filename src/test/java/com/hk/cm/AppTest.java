@@ -56,8 +56,8 @@ public abstract class AppTest {
 		FirebaseApp.initializeApp(app);
 		// Nothing plays, records or times, and no pushed link waits, when a test begins.
 		PushRouter.INSTANCE.setThemeName(null);
-		AppSettings.hasPermission = AppSettings.isFullscreen = AppSettings.isAutoStart = false;
-		AppSettings.isDebug = AppSettings.isLandscape = AppSettings.isLocked = false;
+		AppSettings.isChanting = AppSettings.isBgSoundPlaying = AppSettings.isMonitoring = false;
+		AppSettings.isSleepAlertOn = AppSettings.isTimerRunning = AppSettings.isPtPlaying = false;
 	}
 
 	/** Statics live on between the tests of one class loader: each test starts from a new database and remote config. */

@@ -92,11 +92,11 @@ public class MenuTest extends AppTest {
 	@Test
 	public void exitStopsTheServiceAndFinishes() {
 		MainActivity main = controller.get();
-		AppSettings.INSTANCE.setSwipeEnabled(false);
+		AppSettings.INSTANCE.setSplashPending(false);
 		menu(R.id.action_exit);
 		dialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
-		assertTrue(AppSettings.INSTANCE.isPremium2());
+		assertTrue(AppSettings.INSTANCE.isSplashPending());
 		assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
 		Intent stop = null;
 		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {

@@ -67,7 +67,7 @@ public class QuoteGalleryTest extends AppTest {
 	/** J12: a tap shows the next picture (21 wraps to the first) with the caption coloured from its palette; the menu shows the gallery. */
 	@Test
 	public void galleryTapShowsNextPictureAndMenuShowsGallery() throws Exception {
-		AppSettings.INSTANCE.setLineSpacing(20);
+		AppSettings.INSTANCE.setGalleryIndex(20);
 		MainActivity activity = launchMain();
 		ImageView image = activity.findViewById(R.id.galleryImage);
 		TextView caption = activity.findViewById(R.id.galleryTxt);

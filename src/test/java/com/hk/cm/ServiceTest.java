@@ -48,8 +48,8 @@ public class ServiceTest extends AppTest {
 
 	@Before
 	public void nothingRunning() {
-		AppSettings.isTracking = AppSettings.isSplashShown = AppSettings.isPremium = false;
-		AppSettings.isAdEnabled = true;
+		AppSettings.isHistoryAutoUpdate = AppSettings.isAutoBeadCount = AppSettings.isSleepMonitor = false;
+		AppSettings.isAutoTimerLap = true;
 	}
 
 	/** Leaves nothing running for the next test: onDestroy stops chant, sound, monitor and timer. */
@@ -148,23 +148,23 @@ public class ServiceTest extends AppTest {
 		assertEquals("ACTION_NOTIF_CHANT", sent.getAction());
 		serviceController.withIntent(sent).startCommand(0, 1);
 		idle();
-		assertTrue(AppSettings.hasPermission);
+		assertTrue(AppSettings.isChanting);
 		assertEquals(R.drawable.ic_notif_pause, icon(R.id.notif_chant_btn));
 
 		send("ACTION_NOTIF_BG_SOUND");
-		assertTrue(AppSettings.isFullscreen);
+		assertTrue(AppSettings.isBgSoundPlaying);
 		assertEquals(R.drawable.ic_notif_pause, icon(R.id.notif_bg_sound_btn));
 		send("ACTION_NOTIF_CHANT");
-		assertFalse(AppSettings.hasPermission);
+		assertFalse(AppSettings.isChanting);
 		assertEquals(R.drawable.ic_notif_play, icon(R.id.notif_chant_btn));
 
 		send("ACTION_NOTIF_MONITOR");
-		assertTrue(AppSettings.isAutoStart);
-		assertFalse(AppSettings.isFullscreen);
+		assertTrue(AppSettings.isMonitoring);
+		assertFalse(AppSettings.isBgSoundPlaying);
 		assertEquals(R.drawable.ic_notif_pause, icon(R.id.notif_monitor_btn));
 		assertEquals(R.drawable.ic_notif_play, icon(R.id.notif_bg_sound_btn));
 		send("ACTION_NOTIF_MONITOR");
-		assertFalse(AppSettings.isAutoStart);
+		assertFalse(AppSettings.isMonitoring);
 		assertEquals(R.drawable.ic_notif_play, icon(R.id.notif_monitor_btn));
 	}
 
@@ -174,12 +174,12 @@ public class ServiceTest extends AppTest {
 		prefs.edit().putInt("hookbtnevent", 2).apply();
 		FGService service = startService();
 		service.togglePlayback();
-		assertTrue(AppSettings.hasPermission);
+		assertTrue(AppSettings.isChanting);
 		service.togglePlayback();
-		assertFalse(AppSettings.hasPermission);
-		AppSettings.layoutMode = 3;
+		assertFalse(AppSettings.isChanting);
+		AppSettings.hookButtonEvent = 3;
 		service.togglePlayback();
-		assertTrue(AppSettings.isAutoStart);
+		assertTrue(AppSettings.isMonitoring);
 		assertEquals("Beads - 00:000", notificationText(R.id.notif_title));
 	}
 
@@ -195,7 +195,7 @@ public class ServiceTest extends AppTest {
 		}
 		assertEquals("Beads - 01:000", notificationText(R.id.notif_title));
 		assertEquals(2, service.getRecords().size());
-		AppSettings.isAdEnabled = false;
+		AppSettings.isAutoTimerLap = false;
 		for (int i = 0; i < 108; i++) {
 			service.incrementBead();
 		}
@@ -207,12 +207,12 @@ public class ServiceTest extends AppTest {
 	@Test
 	public void lapsMeasureSinceThePreviousLapAndKeep192() {
 		FGService service = startService();
-		AppSettings.intervalMillis = 0;
-		AppSettings.endTimeMillis = 900_000;
+		AppSettings.lastRecordSeconds = 0;
+		AppSettings.timerMillis = 900_000;
 		service.addRecord();
-		AppSettings.endTimeMillis = 1_500_000;
+		AppSettings.timerMillis = 1_500_000;
 		service.addRecord();
-		AppSettings.endTimeMillis = 60_000;
+		AppSettings.timerMillis = 60_000;
 		service.addRecord();
 		assertEquals(List.of("#01\t\t00:15:00\t\t15:00", "#02\t\t00:25:00\t\t10:00", "#03\t\t00:01:00\t\t01:00"),
 				service.getRecords());
@@ -227,9 +227,9 @@ public class ServiceTest extends AppTest {
 	@Test
 	@Config(shadows = Microphone.class)
 	public void soundCountingNeeds21LoudSamplesThenFourQuiet() {
-		AppSettings.isSplashShown = true;
-		AppSettings.marginPx = 8;
-		AppSettings.textColor = 4;
+		AppSettings.isAutoBeadCount = true;
+		AppSettings.avgAmp = 8;
+		AppSettings.halfAvgAmp = 4;
 		FGService service = startService();
 		Microphone.level = 0;
 		send("ACTION_NOTIF_MONITOR");
@@ -251,21 +251,21 @@ public class ServiceTest extends AppTest {
 	@Config(shadows = Microphone.class)
 	public void longQuietRaisesTheSleepAlert() {
 		prefs.edit().putInt("timeinterval", 2000).apply();
-		AppSettings.isPremium = true;
-		AppSettings.marginPx = 8;
+		AppSettings.isSleepMonitor = true;
+		AppSettings.avgAmp = 8;
 		startService();
 		Microphone.level = 800;
 		send("ACTION_NOTIF_MONITOR");
 		samples(800, 5);
 		samples(0, 19);
-		assertFalse(AppSettings.isDebug);
+		assertFalse(AppSettings.isSleepAlertOn);
 		samples(0, 1);
-		assertTrue(AppSettings.isDebug);
-		assertEquals(R.string.btn_resume, AppSettings.monitorTitleRes);
+		assertTrue(AppSettings.isSleepAlertOn);
+		assertEquals(R.string.btn_resume, AppSettings.monitorButtonRes);
 		assertEquals(R.drawable.ic_notif_pause_blue, icon(R.id.notif_monitor_btn));
 		send("ACTION_NOTIF_MONITOR");
-		assertFalse(AppSettings.isDebug);
-		assertTrue(AppSettings.isAutoStart);
+		assertFalse(AppSettings.isSleepAlertOn);
+		assertTrue(AppSettings.isMonitoring);
 	}
 
 	/** The monitor loop samples every 100 ms on the main looper: one sample per 100 ms step of its clock. */

@@ -53,8 +53,8 @@ public class SettingsTest extends AppTest {
 
 	@Before
 	public void quietStart() {
-		AppSettings.INSTANCE.setCompact(false);
-		AppSettings.INSTANCE.setPinned(false);
+		AppSettings.INSTANCE.setLanguageChanged(false);
+		AppSettings.INSTANCE.setBeadCounterSizeChanged(false);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(4000, 0));
 		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO);
 	}
@@ -101,15 +101,15 @@ public class SettingsTest extends AppTest {
 			click(s, id);
 		}
 		assertFalse(prefs.getBoolean("issound", true));
-		assertFalse(AppSettings.INSTANCE.isVibrate());
+		assertFalse(AppSettings.INSTANCE.isAlertSoundEnabled());
 		assertTrue(prefs.getBoolean("isvibrate", false));
-		assertTrue(AppSettings.INSTANCE.isNotify());
+		assertTrue(AppSettings.INSTANCE.isVibrationEnabled());
 		assertFalse(prefs.getBoolean("isvibratebead", true));
 		assertFalse(AppSettings.INSTANCE.isBeadVibrationEnabled());
 		assertFalse(prefs.getBoolean("isplaypt", true));
-		assertFalse(AppSettings.INSTANCE.isShowHints());
+		assertFalse(AppSettings.INSTANCE.isPtPlayEnabled());
 		assertTrue(prefs.getBoolean("iscountonvolumekey", false));
-		assertTrue(AppSettings.INSTANCE.isLoggingEnabled());
+		assertTrue(AppSettings.INSTANCE.isCountOnVolumeKey());
 		assertFalse(prefs.getBoolean("isresettimer", true));
 		assertFalse(prefs.getBoolean("isresetbeads", true));
 		// The round-complete buzz and sound read their switches when a round completes.
@@ -122,9 +122,9 @@ public class SettingsTest extends AppTest {
 
 		click(s, R.id.rbMonitor);
 		assertEquals(3, prefs.getInt("hookbtnevent", 0));
-		assertEquals(3, AppSettings.INSTANCE.getLayoutMode());
+		assertEquals(3, AppSettings.INSTANCE.getHookButtonEvent());
 		click(s, R.id.rbChant);
-		assertEquals(2, AppSettings.INSTANCE.getLayoutMode());
+		assertEquals(2, AppSettings.INSTANCE.getHookButtonEvent());
 	}
 
 	/** The spinners: the sleep interval "N Sec" becomes N*1000 ms, the reminder sets an alarm, a new counter size
@@ -138,7 +138,7 @@ public class SettingsTest extends AppTest {
 			select(s, R.id.timeIntervalSpnr, positionAndMs[0]);
 			assertEquals(positionAndMs[0], prefs.getInt("spnrposition", -1));
 			assertEquals(positionAndMs[1], prefs.getInt("timeinterval", 0));
-			assertEquals(positionAndMs[1], AppSettings.expandedState);
+			assertEquals(positionAndMs[1], AppSettings.timeIntervalMs);
 		}
 		select(s, R.id.chantingReminderSpnr, 1);
 		assertEquals("04:00", prefs.getString("chantingremindertime", null));
@@ -156,7 +156,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(1, prefs.getInt("langposition", 0));
 		back(s, request);
 		assertNotSame(main, mainController.get());
-		assertFalse(AppSettings.INSTANCE.isCompact());
+		assertFalse(AppSettings.INSTANCE.isLanguageChanged());
 		assertEquals("जप", mainController.get().getString(R.string.btn_chant));
 	}
 
@@ -179,7 +179,7 @@ public class SettingsTest extends AppTest {
 			assertEquals(picked.getAbsolutePath(), prefs.getString(keys[i], null));
 			assertTrue(text(s, pickers[i][1]).endsWith(": " + picked.getAbsolutePath()));
 		}
-		assertFalse(AppSettings.INSTANCE.isHighlighted() || AppSettings.INSTANCE.isAnimated() || AppSettings.INSTANCE.isSticky());
+		assertFalse(AppSettings.INSTANCE.isAlertSoundDefault() || AppSettings.INSTANCE.isOtherSoundDefault() || AppSettings.INSTANCE.isPtSoundDefault());
 		AlertFeedback alert = new AlertFeedback(app);
 		alert.playAlertSound();
 		assertEquals(DataSource.toDataSource(app, Uri.parse(picked.getAbsolutePath())), shadowOf(alert.getPlayer()).getDataSource());
@@ -197,7 +197,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("android.resource://com.hk.cm/raw/spsound6", prefs.getString("othersound", null));
 		assertEquals("android.resource://com.hk.cm/raw/ptsound", prefs.getString("ptsound", null));
 		assertTrue(text(s, R.id.soundPathTxt).endsWith(": " + s.getString(R.string.set_sound_default)));
-		assertTrue(AppSettings.INSTANCE.isHighlighted() && AppSettings.INSTANCE.isAnimated() && AppSettings.INSTANCE.isSticky());
+		assertTrue(AppSettings.INSTANCE.isAlertSoundDefault() && AppSettings.INSTANCE.isOtherSoundDefault() && AppSettings.INSTANCE.isPtSoundDefault());
 		alert.playAlertSound();
 		assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.hk.cm/raw/alertsound")),
 				shadowOf(alert.getPlayer()).getDataSource());
@@ -225,10 +225,10 @@ public class SettingsTest extends AppTest {
 		assertEquals(s.getString(R.string.set_calibrate_start_recording), text(s, R.id.calRecordBtn));
 		assertEquals("|||||||||||", text(s, R.id.calVolBar));
 		assertEquals(11, prefs.getInt("avgamp", 0));
-		assertEquals(11, AppSettings.INSTANCE.getMarginPx());
+		assertEquals(11, AppSettings.INSTANCE.getAvgAmp());
 
 		back(s, request);
 		assertEquals("|||||||||||", text(mainController.get(), R.id.avgAmpBar));
-		assertEquals(5, AppSettings.INSTANCE.getTextColor());
+		assertEquals(5, AppSettings.INSTANCE.getHalfAvgAmp());
 	}
 }

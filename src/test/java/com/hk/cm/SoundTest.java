@@ -60,7 +60,7 @@ public class SoundTest extends AppTest {
 	@Before
 	public void quietStart() {
 		prefs.edit().putBoolean("ishistoryautoupdate", false).apply();
-		AppSettings.INSTANCE.setTracking(false);
+		AppSettings.INSTANCE.setHistoryAutoUpdate(false);
 		players.clear();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(4000, 0));
@@ -137,7 +137,7 @@ public class SoundTest extends AppTest {
 		prefs.edit().putInt("chantspstate", 4).apply();
 		startService();
 		MainActivity main = launch(MainActivity.class, null);
-		AppSettings.INSTANCE.setMinCount(5);
+		AppSettings.INSTANCE.setBeads(5);
 		click(main, R.id.chantWithSP);
 		MediaPlayer chant = last();
 		assertPlays("spsound4", chant);
@@ -150,7 +150,7 @@ public class SoundTest extends AppTest {
 		assertEquals(6, prefs.getInt("chantspstate", 0));
 		assertFalse(main.findViewById(R.id.slider).isEnabled());
 
-		AppSettings.INSTANCE.setMinCount(107);
+		AppSettings.INSTANCE.setBeads(107);
 		advance(4100);
 		assertEquals("001:000", text(main, R.id.beadTxt));
 		assertPlays("ptsound", chant);
@@ -201,12 +201,12 @@ public class SoundTest extends AppTest {
 		click(main, R.id.sleepMonitor);
 		dialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(prefs.getBoolean("issleepmonitor", false));
-		assertTrue(AppSettings.INSTANCE.isPremium());
+		assertTrue(AppSettings.INSTANCE.isSleepMonitor());
 		click(main, R.id.autoBeadCount);
 		dialogButton(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(((CompoundButton) main.findViewById(R.id.autoBeadCount)).isChecked());
 		assertFalse(prefs.getBoolean("isautocount", true));
-		assertFalse(AppSettings.INSTANCE.isSplashShown());
+		assertFalse(AppSettings.INSTANCE.isAutoBeadCount());
 
 		Mic.level = 800;
 		click(main, R.id.monitorBtn);

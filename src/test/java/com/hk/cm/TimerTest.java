@@ -29,7 +29,7 @@ public class TimerTest extends AppTest {
 
 	@Before
 	public void nothingRunning() {
-		AppSettings.isLandscape = AppSettings.hasPermission = AppSettings.isFullscreen = AppSettings.isAutoStart = AppSettings.isDebug = false;
+		AppSettings.isTimerRunning = AppSettings.isChanting = AppSettings.isBgSoundPlaying = AppSettings.isMonitoring = AppSettings.isSleepAlertOn = false;
 		prefs.edit().putBoolean("ishistoryautoupdate", false).apply();
 	}
 

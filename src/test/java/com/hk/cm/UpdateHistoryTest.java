@@ -86,7 +86,7 @@ public class UpdateHistoryTest extends AppTest {
 		edit.findViewById(R.id.targetRounds).performClick();
 		chooseInLatestDialog(12);
 		assertEquals("Target rounds: 12|06:00|9", text(edit, R.id.targetRounds) + "|" + text(edit, R.id.completeTime1) + "|" + text(edit, R.id.round4));
-		assertEquals(12, AppSettings.INSTANCE.getMaxRetries());
+		assertEquals(12, AppSettings.INSTANCE.getTargetRounds());
 		edit.getOnBackPressedDispatcher().onBackPressed();
 		close(main, edit);
 		// start left out; done 07:00 is after the new 06:00 mark: 4; 10 rounds are above the new 9 mark: 4; of 10
@@ -99,7 +99,7 @@ public class UpdateHistoryTest extends AppTest {
 		assertEquals("Score settings reset", ShadowToast.getTextOfLatestToast());
 		assertTrue(((CheckBox) again.findViewById(R.id.marksIncludeStartTime)).isChecked());
 		assertEquals("Target rounds: 16|08:00|12", text(again, R.id.targetRounds) + "|" + text(again, R.id.completeTime1) + "|" + text(again, R.id.round4));
-		assertEquals(16, AppSettings.INSTANCE.getMaxRetries());
+		assertEquals(16, AppSettings.INSTANCE.getTargetRounds());
 		again.getOnBackPressedDispatcher().onBackPressed();
 		close(main, again);
 		waitFor(() -> shownHistory(main).equals(Collections.singletonList(row(today, 10, "04:30", "07:00", 86))));

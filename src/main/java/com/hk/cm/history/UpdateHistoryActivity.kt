@@ -238,15 +238,15 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
             .putInt("VALUE_ROUNDS5", 15)
             .putInt("VALUE_ROUNDS6", 16)
             .apply()
-        AppSettings.setMaxRetries(16)
+        AppSettings.setTargetRounds(16)
         populateSettingsViews()
         Toast.makeText(applicationContext, getString(R.string.update_marks_reset_done), Toast.LENGTH_SHORT).show()
     }
     private fun showRoundsDialog(v: TextView?) {
         val rounds = (0..192).map { it.toString() }.toTypedArray()
         val selectedValue = when (v?.id) {
-            R.id.targetRounds -> AppSettings.getMaxRetries()
-            R.id.rounds -> AppSettings.getMaxCount()
+            R.id.targetRounds -> AppSettings.getTargetRounds()
+            R.id.rounds -> AppSettings.getRounds()
             R.id.round1 -> prefs.getInt("VALUE_ROUNDS1", 1)
             R.id.round2 -> prefs.getInt("VALUE_ROUNDS2", 4)
             R.id.round3 -> prefs.getInt("VALUE_ROUNDS3", 8)
@@ -261,8 +261,8 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
                 when (v?.id) {
                     R.id.targetRounds -> {
                         v.text = getString(R.string.update_marks_target_rounds) + " " + rounds[which]
-                        AppSettings.setMaxRetries(rounds[which].toString().toInt())
-                        prefs.edit().putInt("MARK_TARGET_ROUNDS", AppSettings.getMaxRetries()).apply()
+                        AppSettings.setTargetRounds(rounds[which].toString().toInt())
+                        prefs.edit().putInt("MARK_TARGET_ROUNDS", AppSettings.getTargetRounds()).apply()
                     }
                     R.id.rounds -> {
                         v.text = rounds[which]

@@ -10,11 +10,11 @@ internal class ChantButtonStyleAction(private val activity: MainActivity) : (Boo
 
 	fun updateChantButton(beadsActive: Boolean){
 		val chantButton = activity.binding.chantLayout.chantWithSP
-		chantButton.text = activity.getString(AppSettings.monitorButtonRes)
+		chantButton.text = activity.getString(AppSettings.chantButtonRes)
 		// Primary colour only for the btn_chant label; any other monitorButtonRes label turns
 		// blue.
 		chantButton.setTextColor(ContextCompat.getColor(activity,
-			if (AppSettings.monitorButtonRes == R.string.btn_chant) R.color.colorPrimary
+			if (AppSettings.chantButtonRes == R.string.btn_chant) R.color.colorPrimary
 			else R.color.colorBlue))
 	}
 }

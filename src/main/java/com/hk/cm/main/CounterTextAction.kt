@@ -12,12 +12,12 @@ internal class CounterTextAction(private val activity: MainActivity) : (Boolean)
 		// Shows max then min, each padded to three digits: 108 and 7 give "108:007".
 		beadLayout.beadTxt.text = String.format(
 			Locale.US, "%03d:%03d",
-			AppSettings.maxCount,
-			AppSettings.minCount
+			AppSettings.rounds,
+			AppSettings.beads
 		)
-		activity.binding.beadCounter.setCount(AppSettings.minCount)
+		activity.binding.beadCounter.setCount(AppSettings.beads)
 
-		if (AppSettings.maxCount > 0 && AppSettings.minCount == 0)
+		if (AppSettings.rounds > 0 && AppSettings.beads == 0)
 			activity.onCountComplete()
 	}
 }

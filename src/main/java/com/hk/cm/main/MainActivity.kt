@@ -71,33 +71,33 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
     View.OnTouchListener, View.OnLongClickListener {
 
     private fun resetBeadCounter() {
-        AppSettings.setMaxCount(0)
-        AppSettings.setMinCount(0)
+        AppSettings.setRounds(0)
+        AppSettings.setBeads(0)
         // With Locale.US the digits stay ASCII whatever the device language. Each value is
         // zero-padded to three digits, so 16 and 5 show as "016:005" and a reset shows "000:000".
         binding.beadLayout.beadTxt.text = String.format(
             Locale.US,
             "%03d:%03d",
-            AppSettings.getMaxCount(),
-            AppSettings.getMinCount()
+            AppSettings.getRounds(),
+            AppSettings.getBeads()
         )
-        binding.beadCounter.setCount(AppSettings.getMinCount())
+        binding.beadCounter.setCount(AppSettings.getBeads())
         service?.updateNotification()
         Toast.makeText(this, getString(R.string.home_bead_reset), Toast.LENGTH_SHORT).show()
     }
 
     private fun resetTimerLap() {
         service?.getRecords()?.clear()
-        AppSettings.setIntervalMillis(0)
+        AppSettings.setLastRecordSeconds(0)
         adapter?.notifyDataSetChanged()
     }
 
     private var adapter: RecyclerView.Adapter<*>? = null
 
     private fun resetTimer() {
-        AppSettings.setStartTimeMillis(0)
-        AppSettings.setEndTimeMillis(0)
-        AppSettings.setDelayMillis(System.currentTimeMillis())
+        AppSettings.setTimerBaseMillis(0)
+        AppSettings.setTimerMillis(0)
+        AppSettings.setTimerStartedAtMillis(System.currentTimeMillis())
         val uEdit = prefs.edit()
         uEdit.putLong("timervalue", 0).apply()
         service?.getTimerTick()?.value = true
@@ -375,10 +375,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
     )
 
     private fun showNextGalleryImage() {
-        // The gallery position is stored through setLineSpacing and grows by one per tap. The
+        // The gallery position is stored through setGalleryIndex and grows by one per tap. The
         // modulo wraps it over the 21 images, so position 22 shows gallery2.
-        val resId = galleryImages[AppSettings.getLineSpacing() % galleryImages.size]
-        AppSettings.setLineSpacing(AppSettings.getLineSpacing() + 1)
+        val resId = galleryImages[AppSettings.getGalleryIndex() % galleryImages.size]
+        AppSettings.setGalleryIndex(AppSettings.getGalleryIndex() + 1)
         binding.hkLayout.galleryImage.setImageDrawable(
             ContextCompat.getDrawable(
                 this,
@@ -434,24 +434,24 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
     private val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
-                // The flag read by isCompact makes the whole screen rebuild once and is then
-                // cleared. Otherwise only the level bar and the counter bounds are refreshed in
-                // place.
-                if (AppSettings.isCompact()) {
-                    AppSettings.setCompact(false)
+                // The flag read by isLanguageChanged makes the whole screen rebuild once and is
+                // then cleared. Otherwise only the level bar and the counter bounds are refreshed
+                // in place.
+                if (AppSettings.isLanguageChanged()) {
+                    AppSettings.setLanguageChanged(false)
                     recreate()
                 } else {
                     beadText = StringBuilder("")
-                    AppSettings.setTextColor(AppSettings.getMarginPx() / 2)
-                    // The bar has one '|' per getMarginPx unit, and setTextColor gets half of that
+                    AppSettings.setHalfAvgAmp(AppSettings.getAvgAmp() / 2)
+                    // The bar has one '|' per getAvgAmp unit, and setHalfAvgAmp gets half of that
                     // by integer division. For example, 8 gives "||||||||" and 4, and 7 gives 3.
-                    for (i in 0 until AppSettings.getMarginPx()) {
+                    for (i in 0 until AppSettings.getAvgAmp()) {
                         beadText?.append("|")
                     }
                     binding.headerLayout.levelText.text = beadText?.toString()
 
-                    if (AppSettings.isPinned()) {
-                        AppSettings.setPinned(false)
+                    if (AppSettings.isBeadCounterSizeChanged()) {
+                        AppSettings.setBeadCounterSizeChanged(false)
                         updateBeadCounterSize(true)
                     }
                 }
@@ -549,8 +549,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
      * counts, so Set in an open drawer does not write the old round back.
      */
     internal fun onCountComplete() {
-        binding.drawerLayout.roundsPicker.value = AppSettings.getMaxCount()
-        binding.drawerLayout.beadPicker.value = AppSettings.getMinCount()
+        binding.drawerLayout.roundsPicker.value = AppSettings.getRounds()
+        binding.drawerLayout.beadPicker.value = AppSettings.getBeads()
     }
 
     private fun hasPermissions(vararg permissions: String): Boolean {
@@ -702,21 +702,21 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                         .setPositiveButton(
                             getString(android.R.string.ok)
                         ) { _, _ ->
-                            AppSettings.setPremium(true)
+                            AppSettings.setSleepMonitor(true)
                             prefs.edit().putBoolean("issleepmonitor", true).apply()
                         }
                         .setNegativeButton(
                             getString(android.R.string.cancel)
                         ) { _, _ ->
                             binding.monitorLayout.sleepMonitor.isChecked = false
-                            AppSettings.setPremium(false)
+                            AppSettings.setSleepMonitor(false)
                             prefs.edit().putBoolean("issleepmonitor", false).apply()
                         }
                         .setOnCancelListener { binding.monitorLayout.sleepMonitor.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
-                AppSettings.setPremium(false)
+                AppSettings.setSleepMonitor(false)
                 prefs.edit().putBoolean("issleepmonitor", false).apply()
             }
             R.id.autoBeadCountSP -> if (isChecked) {
@@ -727,21 +727,21 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                         .setPositiveButton(
                             getString(android.R.string.ok)
                         ) { _, _ ->
-                            AppSettings.setRated(true)
+                            AppSettings.setAutoBeadCountSp(true)
                             prefs.edit().putBoolean("isautocountsp", true).apply()
                         }
                         .setNegativeButton(
                             getString(android.R.string.cancel)
                         ) { _, _ ->
                             binding.chantLayout.autoBeadCountSP.isChecked = false
-                            AppSettings.setRated(false)
+                            AppSettings.setAutoBeadCountSp(false)
                             prefs.edit().putBoolean("isautocountsp", false).apply()
                         }
                         .setOnCancelListener { binding.chantLayout.autoBeadCountSP.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
-                AppSettings.setRated(false)
+                AppSettings.setAutoBeadCountSp(false)
                 prefs.edit().putBoolean("isautocountsp", false).apply()
             }
             R.id.autoBeadCount -> if (isChecked) {
@@ -752,21 +752,21 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                         .setPositiveButton(
                             getString(android.R.string.ok)
                         ) { _, _ ->
-                            AppSettings.setSplashShown(true)
+                            AppSettings.setAutoBeadCount(true)
                             prefs.edit().putBoolean("isautocount", true).apply()
                         }
                         .setNegativeButton(
                             getString(android.R.string.cancel)
                         ) { _, _ ->
                             binding.monitorLayout.autoBeadCount.isChecked = false
-                            AppSettings.setSplashShown(false)
+                            AppSettings.setAutoBeadCount(false)
                             prefs.edit().putBoolean("isautocount", false).apply()
                         }
                         .setOnCancelListener { binding.monitorLayout.autoBeadCount.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
-                AppSettings.setSplashShown(false)
+                AppSettings.setAutoBeadCount(false)
                 prefs.edit().putBoolean("isautocount", false).apply()
             }
             R.id.autoTimerLap -> if (isChecked) {
@@ -777,25 +777,25 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                         .setPositiveButton(
                             getString(android.R.string.ok)
                         ) { _, _ ->
-                            AppSettings.setAdEnabled(true)
+                            AppSettings.setAutoTimerLap(true)
                             prefs.edit().putBoolean("isautotimerlap", true).apply()
                         }
                         .setNegativeButton(
                             getString(android.R.string.cancel)
                         ) { _, _ ->
                             binding.beadLayout.autoTimerLap.isChecked = false
-                            AppSettings.setAdEnabled(false)
+                            AppSettings.setAutoTimerLap(false)
                             prefs.edit().putBoolean("isautotimerlap", false).apply()
                         }
                         .setOnCancelListener { binding.beadLayout.autoTimerLap.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
-                AppSettings.setAdEnabled(false)
+                AppSettings.setAutoTimerLap(false)
                 prefs.edit().putBoolean("isautotimerlap", false).apply()
             }
             R.id.chantWithOther -> {
-                AppSettings.setScale(
+                AppSettings.setChantSpeed(
                     if (isChecked) 6.0f
                     else binding.chantLayout.speedSlider.value
                 )
@@ -803,8 +803,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                 // slider's value. The preference holds the rate truncated to an Int, so 3.0 is
                 // stored as 3.
                 binding.chantLayout.speedSlider.isEnabled = !isChecked
-                prefs.edit().putInt("chantspstate", AppSettings.getScale().toInt()).apply()
-                service?.setRate(AppSettings.getScale())
+                prefs.edit().putInt("chantspstate", AppSettings.getChantSpeed().toInt()).apply()
+                service?.setRate(AppSettings.getChantSpeed())
             }
             R.id.historyAutoUpdate -> if (isChecked) {
                 if (!this.isFinishing) {
@@ -814,21 +814,21 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                         .setPositiveButton(
                             getString(android.R.string.ok)
                         ) { _, _ ->
-                            AppSettings.setTracking(true)
+                            AppSettings.setHistoryAutoUpdate(true)
                             prefs.edit().putBoolean("ishistoryautoupdate", true).apply()
                         }
                         .setNegativeButton(
                             getString(android.R.string.cancel)
                         ) { _, _ ->
                             binding.historyLayout.historyAutoUpdate.isChecked = false
-                            AppSettings.setTracking(false)
+                            AppSettings.setHistoryAutoUpdate(false)
                             prefs.edit().putBoolean("ishistoryautoupdate", false).apply()
                         }
                         .setOnCancelListener { binding.historyLayout.historyAutoUpdate.isChecked = false }.create()
                     alertDialog.show()
                 }
             } else {
-                AppSettings.setTracking(false)
+                AppSettings.setHistoryAutoUpdate(false)
                 prefs.edit().putBoolean("ishistoryautoupdate", false).apply()
             }
         }
@@ -843,15 +843,15 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
             R.id.beadSet -> {
                 // Picker values become the live counts. Their bounds of 0..192 and 0..107 keep
                 // both within three digits for the "%03d" display.
-                AppSettings.setMaxCount(binding.drawerLayout.roundsPicker.value)
-                AppSettings.setMinCount(binding.drawerLayout.beadPicker.value)
+                AppSettings.setRounds(binding.drawerLayout.roundsPicker.value)
+                AppSettings.setBeads(binding.drawerLayout.beadPicker.value)
                 binding.beadLayout.beadTxt.text = String.format(
                     Locale.US,
                     "%03d:%03d",
-                    AppSettings.getMaxCount(),
-                    AppSettings.getMinCount()
+                    AppSettings.getRounds(),
+                    AppSettings.getBeads()
                 )
-                binding.beadCounter.setCount(AppSettings.getMinCount())
+                binding.beadCounter.setCount(AppSettings.getBeads())
                 service?.updateNotification()
                 binding.mainLayout.closeDrawer(GravityCompat.START)
             }
@@ -859,9 +859,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                 resetBeadCounter()
                 binding.mainLayout.closeDrawer(GravityCompat.START)
             }
-            // The flag read by isLandscape chooses between pause and start.
+            // The flag read by isTimerRunning chooses between pause and start.
             R.id.timerTxt -> {
-                if (!AppSettings.isLandscape()) {
+                if (!AppSettings.isTimerRunning()) {
                     service?.startTimer()
                     Toast.makeText(
                         this,
@@ -892,9 +892,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                     .setTitle(getString(R.string.home_bg_sound_title))
                     .setSingleChoiceItems(
                         soundArray,
-                        AppSettings.getRetryCount()
+                        AppSettings.getSelectedBgSound()
                     ) { dialog: DialogInterface, which: Int ->
-                        AppSettings.setRetryCount(which)
+                        AppSettings.setSelectedBgSound(which)
                         prefs.edit()
                             .putInt("selectedbgsound", which)
                             .apply()
@@ -1043,41 +1043,41 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
 
         updateBeadCounterSize(false)
 
-        AppSettings.setSoundOn(prefs.getBoolean("isbeadvisible", true))
-        if (!AppSettings.isSoundOn()) {
+        AppSettings.setBeadVisible(prefs.getBoolean("isbeadvisible", true))
+        if (!AppSettings.isBeadVisible()) {
             binding.beadCounter.visibility = View.GONE
         }
 
         // Each switch is set to its saved state before its listener is attached. Attaching the
         // listener first would make this restore run onCheckedChanged and pop the confirmation
         // dialogs at launch.
-        AppSettings.setSplashShown(prefs.getBoolean("isautocount", false))
-        binding.monitorLayout.autoBeadCount.isChecked = AppSettings.isSplashShown()
+        AppSettings.setAutoBeadCount(prefs.getBoolean("isautocount", false))
+        binding.monitorLayout.autoBeadCount.isChecked = AppSettings.isAutoBeadCount()
         binding.monitorLayout.autoBeadCount.setOnCheckedChangeListener(this)
-        AppSettings.setPremium(prefs.getBoolean("issleepmonitor", true))
-        AppSettings.setAdEnabled(prefs.getBoolean("isautotimerlap", true))
-        binding.monitorLayout.sleepMonitor.isChecked = AppSettings.isPremium()
+        AppSettings.setSleepMonitor(prefs.getBoolean("issleepmonitor", true))
+        AppSettings.setAutoTimerLap(prefs.getBoolean("isautotimerlap", true))
+        binding.monitorLayout.sleepMonitor.isChecked = AppSettings.isSleepMonitor()
         binding.monitorLayout.sleepMonitor.setOnCheckedChangeListener(this)
-        binding.beadLayout.autoTimerLap.isChecked = AppSettings.isAdEnabled()
+        binding.beadLayout.autoTimerLap.isChecked = AppSettings.isAutoTimerLap()
         binding.beadLayout.autoTimerLap.setOnCheckedChangeListener(this)
 
         AppSettings.setBeadVibrationEnabled(prefs.getBoolean("isvibratebead", true))
 
-        AppSettings.setRated(prefs.getBoolean("isautocountsp", true))
-        binding.chantLayout.autoBeadCountSP.isChecked = AppSettings.isTracking()
+        AppSettings.setAutoBeadCountSp(prefs.getBoolean("isautocountsp", true))
+        binding.chantLayout.autoBeadCountSP.isChecked = AppSettings.isAutoBeadCountSp()
         binding.chantLayout.autoBeadCountSP.setOnCheckedChangeListener(this)
 
         // The slider's change listener is only added further down, so setting its value here does
         // not uncheck chantWithOther or write the preference back. A stored 6 is the
         // chantWithOther rate; the slider itself then rests at 3 and is disabled.
-        AppSettings.setScale(prefs.getInt("chantspstate", 4).toFloat())
-        if (AppSettings.getScale() == 6.0f) {
+        AppSettings.setChantSpeed(prefs.getInt("chantspstate", 4).toFloat())
+        if (AppSettings.getChantSpeed() == 6.0f) {
             binding.chantLayout.chantWithOther.isChecked = true
             binding.chantLayout.speedSlider.value = 3.0f
             binding.chantLayout.speedSlider.isEnabled = false
         } else {
             binding.chantLayout.chantWithOther.isChecked = false
-            binding.chantLayout.speedSlider.value = AppSettings.getScale()
+            binding.chantLayout.speedSlider.value = AppSettings.getChantSpeed()
             binding.chantLayout.speedSlider.isEnabled = true
         }
         binding.chantLayout.chantWithOther.setOnCheckedChangeListener(this)
@@ -1089,14 +1089,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         binding.bgSoundLayout.bgSoundDropDown.setOnClickListener(this)
 
         // The stored index must be within bg_sounds, or this lookup throws.
-        AppSettings.setRetryCount(prefs.getInt("selectedbgsound", 0))
+        AppSettings.setSelectedBgSound(prefs.getInt("selectedbgsound", 0))
 
         binding.bgSoundLayout.bgSoundDropDown.text =
-            resources.getStringArray(R.array.bg_sounds)[AppSettings.getRetryCount()]
+            resources.getStringArray(R.array.bg_sounds)[AppSettings.getSelectedBgSound()]
 
         binding.chantLayout.speedSlider.addOnChangeListener { _, value, _ ->
-            AppSettings.setScale(value)
-            prefs.edit().putInt("chantspstate", AppSettings.getScale().toInt()).apply()
+            AppSettings.setChantSpeed(value)
+            prefs.edit().putInt("chantspstate", AppSettings.getChantSpeed().toInt()).apply()
             // Any slider move switches off chantWithOther, which lets the new value take over as
             // the rate.
             binding.chantLayout.chantWithOther.isChecked = false
@@ -1109,11 +1109,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         binding.drawerLayout.roundsPicker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
         binding.drawerLayout.roundsPicker.minValue = 0
         binding.drawerLayout.roundsPicker.maxValue = 192
-        binding.drawerLayout.roundsPicker.value = AppSettings.getMaxCount()
+        binding.drawerLayout.roundsPicker.value = AppSettings.getRounds()
         binding.drawerLayout.beadPicker.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
         binding.drawerLayout.beadPicker.minValue = 0
         binding.drawerLayout.beadPicker.maxValue = 107
-        binding.drawerLayout.beadPicker.value = AppSettings.getMinCount()
+        binding.drawerLayout.beadPicker.value = AppSettings.getBeads()
         binding.mainLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerStateChanged(newState: Int) {
             }
@@ -1124,8 +1124,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
             // The counts can change from the service while the drawer is closed, so the pickers
             // are re-read each time it opens.
             override fun onDrawerOpened(drawerView: View) {
-                binding.drawerLayout.roundsPicker.value = AppSettings.getMaxCount()
-                binding.drawerLayout.beadPicker.value = AppSettings.getMinCount()
+                binding.drawerLayout.roundsPicker.value = AppSettings.getRounds()
+                binding.drawerLayout.beadPicker.value = AppSettings.getBeads()
             }
 
             override fun onDrawerClosed(drawerView: View) {
@@ -1141,9 +1141,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         binding.historyLayout.btnHistoryUpdate.setOnClickListener(this)
         binding.historyLayout.btnHistoryShare.setOnClickListener(this)
         binding.historyLayout.historyShowMonth.setOnClickListener(this)
-        AppSettings.setTracking(prefs.getBoolean("ishistoryautoupdate", true))
-        AppSettings.setMaxRetries(prefs.getInt("MARK_TARGET_ROUNDS", 16))
-        binding.historyLayout.historyAutoUpdate.isChecked = AppSettings.isTracking2()
+        AppSettings.setHistoryAutoUpdate(prefs.getBoolean("ishistoryautoupdate", true))
+        AppSettings.setTargetRounds(prefs.getInt("MARK_TARGET_ROUNDS", 16))
+        binding.historyLayout.historyAutoUpdate.isChecked = AppSettings.isHistoryAutoUpdate()
         binding.historyLayout.historyAutoUpdate.setOnCheckedChangeListener(this)
         // selectedMonth starts at 0, which is shown without a year.
         binding.historyLayout.historyShowMonth.text =
@@ -1155,17 +1155,17 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
 
         // This builds the level bar the same way as on a settings result. The default of 8 gives
         // eight bars and a half value of 4.
-        AppSettings.setMarginPx(prefs.getInt("avgamp", 8))
-        AppSettings.setTextColor(AppSettings.getMarginPx() / 2)
+        AppSettings.setAvgAmp(prefs.getInt("avgamp", 8))
+        AppSettings.setHalfAvgAmp(AppSettings.getAvgAmp() / 2)
         // beadText is rebuilt from scratch here, as it is again on a settings result.
         beadText = StringBuilder("")
-        for (i in 0 until AppSettings.getMarginPx()) {
+        for (i in 0 until AppSettings.getAvgAmp()) {
             beadText?.append("|")
         }
         binding.headerLayout.levelText.text = beadText?.toString()
 
         // Sounds that are missing on disk or bundled with the app count as default sounds
-        AppSettings.setHighlighted(
+        AppSettings.setAlertSoundDefault(
             !File(
                 prefs.getString(
                     "alertsound",
@@ -1177,7 +1177,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                 ?: "android.resource://com.hk.cm/raw/alertsound").contains("com.hk.cm")
         )
 
-        AppSettings.setAnimated(
+        AppSettings.setOtherSoundDefault(
             !File(
                 prefs.getString(
                     "othersound",
@@ -1190,7 +1190,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                 ?: "android.resource://com.hk.cm/raw/spsound6").contains("com.hk.cm")
         )
 
-        AppSettings.setSticky(
+        AppSettings.setPtSoundDefault(
             !File(
                 prefs.getString(
                     "ptsound",
@@ -1244,16 +1244,16 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
     override fun onDestroy() {
         Logger.d(TAG, "onDestroy called")
         // This matches onStop, so volume keys stop counting once the activity is destroyed.
-        AppSettings.setLoggingEnabled(false)
+        AppSettings.setCountOnVolumeKey(false)
         super.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         Logger.d(TAG, "onKeyDown $event")
-        // The flag read by isLoggingEnabled holds the "iscountonvolumekey" setting between onStart
-        // and onStop. Volume keys count beads only while the screen is visible, and returning true
-        // consumes them so the volume does not change.
-        return if (AppSettings.isLoggingEnabled() && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+        // The flag read by isCountOnVolumeKey holds the "iscountonvolumekey" setting between
+        // onStart and onStop. Volume keys count beads only while the screen is visible, and
+        // returning true consumes them so the volume does not change.
+        return if (AppSettings.isCountOnVolumeKey() && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             service?.incrementBead()
             true
         } else if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY ||
@@ -1339,14 +1339,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                 return true
             }
             R.id.action_hide_bead -> {
-                if (!AppSettings.isSoundOn()) {
+                if (!AppSettings.isBeadVisible()) {
                     animateView(binding.beadCounter, View.VISIBLE)
-                    AppSettings.setSoundOn(true)
+                    AppSettings.setBeadVisible(true)
                 } else {
                     animateView(binding.beadCounter, View.GONE)
-                    AppSettings.setSoundOn(false)
+                    AppSettings.setBeadVisible(false)
                 }
-                prefs.edit().putBoolean("isbeadvisible", AppSettings.isSoundOn()).apply()
+                prefs.edit().putBoolean("isbeadvisible", AppSettings.isBeadVisible()).apply()
             }
             R.id.action_theme -> showThemeDialog()
             R.id.action_share -> {
@@ -1372,7 +1372,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                         .setPositiveButton(
                             getString(R.string.home_exit_ok)
                         ) { _, _ ->
-                            AppSettings.setSwipeEnabled(true)
+                            AppSettings.setSplashPending(true)
                             // Unbind before sending the stop intent. A service bound with
                             // BIND_AUTO_CREATE stays alive while any connection is held, so
                             // stopping it while still bound would not end it.
@@ -1439,7 +1439,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         super.onRestart()
         Logger.d(TAG, "onRestart called")
 
-        AppSettings.setLoggingEnabled(prefs.getBoolean("iscountonvolumekey", false))
+        AppSettings.setCountOnVolumeKey(prefs.getBoolean("iscountonvolumekey", false))
         startAndBindService()
 
         // onStart runs right after onRestart, so on a restart this binding sequence runs twice.
@@ -1450,7 +1450,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         super.onStart()
         Logger.d(TAG, "onStart called")
 
-        AppSettings.setLoggingEnabled(prefs.getBoolean("iscountonvolumekey", false))
+        AppSettings.setCountOnVolumeKey(prefs.getBoolean("iscountonvolumekey", false))
         startAndBindService()
 
         // On the first start, binding finishes asynchronously, so service is still null here and
@@ -1462,15 +1462,15 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
     override fun onStop() {
         Logger.d(TAG, "onStop called")
         super.onStop()
-        AppSettings.setLoggingEnabled(false)
+        AppSettings.setCountOnVolumeKey(false)
 
         // The service keeps running after this unbind because it was also started.
         unbindFGService()
 
         // The current counts are saved on every stop.
         prefs.edit()
-            .putInt("rounds", AppSettings.getMaxCount())
-            .putInt("beads", AppSettings.getMinCount()).apply()
+            .putInt("rounds", AppSettings.getRounds())
+            .putInt("beads", AppSettings.getBeads()).apply()
         try {
             // When externalCacheDir is null, the path starts with "null" and the file check finds
             // nothing. Any error while deleting the temporary recording is ignored.

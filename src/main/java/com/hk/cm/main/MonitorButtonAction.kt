@@ -11,7 +11,7 @@ internal class MonitorButtonAction(private val activity: MainActivity) : (Boolea
 
 	fun updateMonitorButton(beadsActive: Boolean){
 		val monitorButton = activity.binding.monitorLayout.monitorBtn
-		monitorButton.text = activity.getString(AppSettings.monitorTitleRes)
+		monitorButton.text = activity.getString(AppSettings.monitorButtonRes)
 
 		val headerLayout = activity.binding.headerLayout
 		val visible: View
@@ -19,7 +19,7 @@ internal class MonitorButtonAction(private val activity: MainActivity) : (Boolea
 
 		// Exactly one header label is shown: chantLabel with primary colour for btn_monitor, and
 		// chantAltLabel with blue for any other title.
-		if (AppSettings.monitorTitleRes == R.string.btn_monitor){
+		if (AppSettings.monitorButtonRes == R.string.btn_monitor){
 			monitorButton.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
 			visible = headerLayout.chantLabel
 			gone = headerLayout.chantAltLabel

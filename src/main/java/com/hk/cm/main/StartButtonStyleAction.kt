@@ -15,9 +15,9 @@ internal class StartButtonStyleAction(
 	 */
 	fun updateStartButton(beadsActive: Boolean){
 		val startButton = activity.binding.bgSoundLayout.btnPlayBGSound
-		startButton.text = activity.getString(AppSettings.startButtonRes)
+		startButton.text = activity.getString(AppSettings.bgSoundButtonRes)
 		startButton.setTextColor(ContextCompat.getColor(activity,
-			if (AppSettings.startButtonRes == R.string.btn_start) R.color.colorPrimary
+			if (AppSettings.bgSoundButtonRes == R.string.btn_start) R.color.colorPrimary
 			else R.color.colorBlue))
 	}
 }

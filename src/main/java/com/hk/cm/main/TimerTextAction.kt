@@ -9,13 +9,13 @@ internal class TimerTextAction(private val activity: MainActivity) : (Boolean) -
 
 	fun updateTimer(beadsActive: Boolean){
 		val beadLayout = activity.binding.beadLayout
-		val endTimeMillis = AppSettings.endTimeMillis
+		val timerMillis = AppSettings.timerMillis
 		// 3723000 ms shows "01:02:03". Hours are not wrapped, so 100 hours prints three digits.
 		beadLayout.timerTxt.text = String.format(
 			Locale.US, "%02d:%02d:%02d",
-			endTimeMillis / 3600000,
-			endTimeMillis / 60000 % 60,
-			endTimeMillis / 1000 % 60
+			timerMillis / 3600000,
+			timerMillis / 60000 % 60,
+			timerMillis / 1000 % 60
 		)
 	}
 }

@@ -74,8 +74,8 @@ public final class LaunchActivity extends BaseActivity {
 
         Intent intent = new Intent(this, MainActivity.class);
 
-        if (AppSettings.INSTANCE.isPremium2()) {
-            AppSettings.INSTANCE.setSwipeEnabled(false);
+        if (AppSettings.INSTANCE.isSplashPending()) {
+            AppSettings.INSTANCE.setSplashPending(false);
             this.splashHandler = new Handler(this.getMainLooper());
             this.splashHandler.postDelayed(() -> LaunchActivity.startMainDelayed(this, intent), 2000L);
         } else {

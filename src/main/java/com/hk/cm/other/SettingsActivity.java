@@ -70,19 +70,19 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                             android.content.SharedPreferences.Editor editor = getPrefs().edit();
                             if (editor != null) editor.putString("alertsound", soundPath).apply();
                             binding.soundPathTxt.setText(getString(R.string.set_alert_sound_title) + ": " + soundPath);
-                            AppSettings.INSTANCE.setHighlighted(false);
+                            AppSettings.INSTANCE.setAlertSoundDefault(false);
                         }
                         case 3 -> {
                             android.content.SharedPreferences.Editor editor = getPrefs().edit();
                             if (editor != null) editor.putString("othersound", soundPath).apply();
                             binding.otherSoundPathTxt.setText(getString(R.string.set_other_sound_path) + ": " + soundPath);
-                            AppSettings.INSTANCE.setAnimated(false);
+                            AppSettings.INSTANCE.setOtherSoundDefault(false);
                         }
                         case 4 -> {
                             android.content.SharedPreferences.Editor editor = getPrefs().edit();
                             if (editor != null) editor.putString("ptsound", soundPath).apply();
                             binding.ptSoundPathTxt.setText(getString(R.string.set_pt_sound_path) + ": " + soundPath);
-                            AppSettings.INSTANCE.setSticky(false);
+                            AppSettings.INSTANCE.setPtSoundDefault(false);
                         }
                     }
                 } catch (Exception e) {
@@ -135,7 +135,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         binding.calVolBar.setText(ampBar != null ? ampBar.toString() : null);
         android.content.SharedPreferences.Editor editor = getPrefs().edit();
         if (editor != null) editor.putInt("avgamp", avgAmp).apply();
-        AppSettings.INSTANCE.setMarginPx(avgAmp);
+        AppSettings.INSTANCE.setAvgAmp(avgAmp);
     }
 
     private void startSampling() {
@@ -236,13 +236,13 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         switch (buttonView.getId()) {
             case R.id.alertSoundSwitch -> {
                 alertSoundEnabled = isChecked;
-                AppSettings.INSTANCE.setVibrate(isChecked);
+                AppSettings.INSTANCE.setAlertSoundEnabled(isChecked);
                 android.content.SharedPreferences.Editor editor = getPrefs().edit();
                 if (editor != null) editor.putBoolean("issound", isChecked).apply();
             }
             case R.id.alertVibrationSwitch -> {
                 vibrateEnabled = isChecked;
-                AppSettings.INSTANCE.setNotify(isChecked);
+                AppSettings.INSTANCE.setVibrationEnabled(isChecked);
                 android.content.SharedPreferences.Editor editor = getPrefs().edit();
                 if (editor != null) editor.putBoolean("isvibrate", isChecked).apply();
             }
@@ -264,12 +264,12 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             }
             case R.id.pranamMantraSwitch -> {
                 ptPlayEnabled = isChecked;
-                AppSettings.INSTANCE.setShowHints(isChecked);
+                AppSettings.INSTANCE.setPtPlayEnabled(isChecked);
                 android.content.SharedPreferences.Editor editor = getPrefs().edit();
                 if (editor != null) editor.putBoolean("isplaypt", isChecked).apply();
             }
             case R.id.countOnVolumeKeySwitch -> {
-                AppSettings.INSTANCE.setLoggingEnabled(isChecked);
+                AppSettings.INSTANCE.setCountOnVolumeKey(isChecked);
                 android.content.SharedPreferences.Editor editor = getPrefs().edit();
                 if (editor != null) editor.putBoolean("iscountonvolumekey", isChecked).apply();
             }
@@ -307,7 +307,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             default:
                 return;
         }
-        AppSettings.INSTANCE.setLayoutMode(value);
+        AppSettings.INSTANCE.setHookButtonEvent(value);
     }
 
     @Override
@@ -337,21 +337,21 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                 android.content.SharedPreferences.Editor editor = getPrefs().edit();
                 if (editor != null) editor.putString("alertsound", "android.resource://com.hk.cm/raw/alertsound").apply();
                 binding.soundPathTxt.setText(getString(R.string.set_alert_sound_title) + ": " + getString(R.string.set_sound_default));
-                AppSettings.INSTANCE.setHighlighted(true);
+                AppSettings.INSTANCE.setAlertSoundDefault(true);
             }
             case R.id.alertSoundBtn -> { pickTarget = 2; pickSound(true); }
             case R.id.defOtherSoundBtn -> {
                 android.content.SharedPreferences.Editor editor = getPrefs().edit();
                 if (editor != null) editor.putString("othersound", "android.resource://com.hk.cm/raw/spsound6").apply();
                 binding.otherSoundPathTxt.setText(getString(R.string.set_other_sound_path) + ": " + getString(R.string.set_sound_default));
-                AppSettings.INSTANCE.setAnimated(true);
+                AppSettings.INSTANCE.setOtherSoundDefault(true);
             }
             case R.id.otherSoundBtn -> { pickTarget = 3; pickSound(true); }
             case R.id.defPTSoundBtn -> {
                 android.content.SharedPreferences.Editor editor = getPrefs().edit();
                 if (editor != null) editor.putString("ptsound", "android.resource://com.hk.cm/raw/ptsound").apply();
                 binding.ptSoundPathTxt.setText(getString(R.string.set_pt_sound_path) + ": " + getString(R.string.set_sound_default));
-                AppSettings.INSTANCE.setSticky(true);
+                AppSettings.INSTANCE.setPtSoundDefault(true);
             }
             case R.id.ptSoundBtn -> { pickTarget = 4; pickSound(true); }
         }
@@ -403,15 +403,15 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         binding.beadCounterSizeSpnr.setSelection(sizeIdx);
 
         binding.soundPathTxt.setText(getString(R.string.set_alert_sound_title) + ": "
-                + (AppSettings.INSTANCE.isHighlighted()
+                + (AppSettings.INSTANCE.isAlertSoundDefault()
                 ? getString(R.string.set_sound_default)
                 : getPrefs().getString("alertsound", getString(R.string.set_sound_default))));
         binding.otherSoundPathTxt.setText(getString(R.string.set_other_sound_path) + ": "
-                + (AppSettings.INSTANCE.isAnimated()
+                + (AppSettings.INSTANCE.isOtherSoundDefault()
                 ? getString(R.string.set_sound_default)
                 : getPrefs().getString("othersound", getString(R.string.set_sound_default))));
         binding.ptSoundPathTxt.setText(getString(R.string.set_pt_sound_path) + ": "
-                + (AppSettings.INSTANCE.isSticky()
+                + (AppSettings.INSTANCE.isPtSoundDefault()
                 ? getString(R.string.set_sound_default)
                 : getPrefs().getString("ptsound", getString(R.string.set_sound_default))));
 
@@ -440,8 +440,8 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         binding.resetBeads.setOnCheckedChangeListener(this);
 
         binding.hookGrp.setOnCheckedChangeListener(this);
-        AppSettings.INSTANCE.setLayoutMode(getPrefs().getInt("hookbtnevent", 1));
-        int hookEvent = AppSettings.INSTANCE.getLayoutMode();
+        AppSettings.INSTANCE.setHookButtonEvent(getPrefs().getInt("hookbtnevent", 1));
+        int hookEvent = AppSettings.INSTANCE.getHookButtonEvent();
         switch (hookEvent) {
             case 1 -> binding.rbBeadCount.setChecked(true);
             case 2 -> binding.rbChant.setChecked(true);
@@ -480,7 +480,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                     ? Integer.parseInt(timeParts[0]) * 1000
                     : 5000;
             timeIntervalMs = intervalMs;
-            AppSettings.INSTANCE.setExpandedState(intervalMs);
+            AppSettings.INSTANCE.setTimeIntervalMs(intervalMs);
             android.content.SharedPreferences.Editor editor = getPrefs().edit();
             if (editor != null) editor.putInt("spnrposition", position).putInt("timeinterval", timeIntervalMs).apply();
             return;
@@ -489,7 +489,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             int prevPos = getPrefs().getInt("langposition", 0);
             android.content.SharedPreferences.Editor editor = getPrefs().edit();
             if (editor != null) editor.putInt("langposition", position).apply();
-            if (prevPos != position) AppSettings.INSTANCE.setCompact(true);
+            if (prevPos != position) AppSettings.INSTANCE.setLanguageChanged(true);
             return;
         }
         if (parent.getId() == R.id.chantingReminderSpnr) {
@@ -508,7 +508,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             int prevSize = getPrefs().getInt("beadcountersizeindex", 1);
             android.content.SharedPreferences.Editor editor = getPrefs().edit();
             if (editor != null) editor.putInt("beadcountersizeindex", position).apply();
-            if (prevSize != position) AppSettings.INSTANCE.setPinned(true);
+            if (prevSize != position) AppSettings.INSTANCE.setBeadCounterSizeChanged(true);
         }
     }
 

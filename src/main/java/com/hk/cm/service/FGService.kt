@@ -24,42 +24,42 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import app.settings.AppSettings.startButtonRes as chantButtonRes
-import app.settings.AppSettings.intervalMillis as elapsed
-import app.settings.AppSettings.endTimeMillis
-import app.settings.AppSettings.expandedState
-import app.settings.AppSettings.failedDetectionCount
-import app.settings.AppSettings.hasPermission
+import app.settings.AppSettings.bgSoundButtonRes
+import app.settings.AppSettings.lastRecordSeconds
+import app.settings.AppSettings.timerMillis
+import app.settings.AppSettings.timeIntervalMs
+import app.settings.AppSettings.quietSamples
+import app.settings.AppSettings.isChanting
 import app.settings.AppSettings.homeLabelRes
-import app.settings.AppSettings.isAdEnabled
-import app.settings.AppSettings.isAnimated
-import app.settings.AppSettings.isAutoStart
-import app.settings.AppSettings.isDebug
-import app.settings.AppSettings.isFullscreen
-import app.settings.AppSettings.isLandscape
-import app.settings.AppSettings.isLocked
-import app.settings.AppSettings.isLoggingEnabled
-import app.settings.AppSettings.isTracking as isHistoryAutoUpdate
-import app.settings.AppSettings.isNotify
-import app.settings.AppSettings.isPremium
-import app.settings.AppSettings.isShowHints
-import app.settings.AppSettings.isSplashShown
-import app.settings.AppSettings.isSticky
-import app.settings.AppSettings.isRated as isTracking
-import app.settings.AppSettings.isVibrate
-import app.settings.AppSettings.layoutMode
-import app.settings.AppSettings.marginPx
-import app.settings.AppSettings.maxCount
-import app.settings.AppSettings.maxRetries
-import app.settings.AppSettings.minCount as minBeads
+import app.settings.AppSettings.isAutoTimerLap
+import app.settings.AppSettings.isOtherSoundDefault
+import app.settings.AppSettings.isMonitoring
+import app.settings.AppSettings.isSleepAlertOn
+import app.settings.AppSettings.isBgSoundPlaying
+import app.settings.AppSettings.isTimerRunning
+import app.settings.AppSettings.isPtPlaying
+import app.settings.AppSettings.isCountOnVolumeKey
+import app.settings.AppSettings.isHistoryAutoUpdate
+import app.settings.AppSettings.isVibrationEnabled
+import app.settings.AppSettings.isSleepMonitor
+import app.settings.AppSettings.isPtPlayEnabled
+import app.settings.AppSettings.isAutoBeadCount
+import app.settings.AppSettings.isPtSoundDefault
+import app.settings.AppSettings.isAutoBeadCountSp
+import app.settings.AppSettings.isAlertSoundEnabled
+import app.settings.AppSettings.hookButtonEvent
+import app.settings.AppSettings.avgAmp
+import app.settings.AppSettings.rounds
+import app.settings.AppSettings.targetRounds
+import app.settings.AppSettings.beads
+import app.settings.AppSettings.chantButtonRes
 import app.settings.AppSettings.monitorButtonRes
-import app.settings.AppSettings.monitorTitleRes
-import app.settings.AppSettings.scale
-import app.settings.AppSettings.startTimeMillis
-import app.settings.AppSettings.supportSheetState
-import app.settings.AppSettings.textColor
-import app.settings.AppSettings.delayMillis as timerPauseMillis
-import app.settings.AppSettings.windowWidth
+import app.settings.AppSettings.chantSpeed
+import app.settings.AppSettings.timerBaseMillis
+import app.settings.AppSettings.loudSamples
+import app.settings.AppSettings.halfAvgAmp
+import app.settings.AppSettings.timerStartedAtMillis
+import app.settings.AppSettings.sleepQuietSamples
 import app.audio.AlertFeedback
 import app.audio.BackgroundMusicPlayer
 import app.audio.Logger
@@ -156,9 +156,9 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
         notifViews!!.setOnClickPendingIntent(R.id.notif_chant_btn, chantIntent)
         notifViews!!.setOnClickPendingIntent(R.id.notif_monitor_btn, monitorIntent)
 
-        val beadsText = String.format(Locale.US, "%02d:%03d", maxCount, minBeads)
+        val beadsText = String.format(Locale.US, "%02d:%03d", rounds, beads)
 
-        val mTime: Long = endTimeMillis
+        val mTime: Long = timerMillis
         val size: String = String.format(
             Locale.US,
             "%01d:%02d:%02d",
@@ -241,9 +241,9 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
     // Samples the sound level every 100 ms for bead counting and sleep detection
     private val startMonitorLoop: () -> Unit = {
-        windowWidth = 0
-        supportSheetState = 0
-        failedDetectionCount = 0
+        sleepQuietSamples = 0
+        loudSamples = 0
+        quietSamples = 0
 
         monitorRunnable = object : Runnable {
             override fun run() {
@@ -253,41 +253,42 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                 val x = if (sleepAlertPlayer != null) (sleepAlertPlayer!!.amplitude / 80).toInt() else 1
                 soundLevel.value = x
 
-                // While sampling, supportSheetState counts samples above textColor and
-                // failedDetectionCount counts the quiet samples after them. On the fourth quiet
+                // While sampling, loudSamples counts samples above halfAvgAmp and
+                // quietSamples counts the quiet samples after them. On the fourth quiet
                 // sample in a row (counter at 3), a bead is counted if at least 21 loud samples
                 // (about 2.1 s) built up, and the loud count is reset. The counter then stays at
                 // 4, so one quiet gap yields at most one bead. Any loud sample sets it back to 0.
                 // Quiet gaps of three samples or fewer keep the loud count.
-                if (isSplashShown) {
-                    if (x > textColor) supportSheetState++
+                if (isAutoBeadCount) {
+                    if (x > halfAvgAmp) loudSamples++
 
-                    if (x <= textColor && failedDetectionCount <= 3) {
-                        if (failedDetectionCount == 3) {
-                            if (supportSheetState >= 21) incrementBead()
-                            supportSheetState = 0
+                    if (x <= halfAvgAmp && quietSamples <= 3) {
+                        if (quietSamples == 3) {
+                            if (loudSamples >= 21) incrementBead()
+                            loudSamples = 0
                         }
-                        failedDetectionCount++
+                        quietSamples++
                     }
-                    else if (x <= textColor && failedDetectionCount == 4) failedDetectionCount = 4
-                    else failedDetectionCount = 0
+                    else if (x <= halfAvgAmp && quietSamples == 4) quietSamples = 4
+                    else quietSamples = 0
                 }
 
-                if (isPremium) {
-                    // windowWidth counts consecutive samples below marginPx, so windowWidth * 100
-                    // is the quiet time in ms. With expandedState at its default of 5000, 50 quiet
-                    // samples (5 s) raise the alert through action 5. isDebug then blocks repeats
-                    // until the alert is paused. A pause resets windowWidth, so the alert comes back
-                    // only after another full quiet interval.
-                    if (x < marginPx) windowWidth++ else windowWidth = 0
+                if (isSleepMonitor) {
+                    // sleepQuietSamples counts consecutive samples below avgAmp, so
+                    // sleepQuietSamples * 100 is the quiet time in ms. With timeIntervalMs at its
+                    // default of 5000, 50 quiet samples (5 s) raise the alert through action 5.
+                    // isSleepAlertOn then blocks repeats until the alert is paused. A pause resets
+                    // sleepQuietSamples, so the alert comes back only after another full quiet
+                    // interval.
+                    if (x < avgAmp) sleepQuietSamples++ else sleepQuietSamples = 0
 
-                    if (!isDebug && (windowWidth * 100 >= expandedState)) {
+                    if (!isSleepAlertOn && (sleepQuietSamples * 100 >= timeIntervalMs)) {
                         dispatchAction(5)
                     }
                 }
 
                 // Reposts itself every 100 ms. Only stopMonitoring's removeCallbacks ends it, and
-                // it keeps running even when neither isSplashShown nor isPremium is set.
+                // it keeps running even when neither isAutoBeadCount nor isSleepMonitor is set.
                 monitorHandler?.postDelayed(this, 100)
             }
         }
@@ -295,13 +296,13 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     // Maps the playback position of the current sound to a status label while chanting
-    private val startAdjustLoop: () -> Unit = {
+    private val startBeatLoop: () -> Unit = {
 
         beatRunnable = object : Runnable {
             override fun run() {
-                // The loop keeps rescheduling while hasPermission is false; it only skips the
+                // The loop keeps rescheduling while isChanting is false; it only skips the
                 // label update.
-                if (hasPermission) {
+                if (isChanting) {
                     try {
                         // With no player the position falls back to 3 ms, which lands in the first
                         // band of every table.
@@ -309,12 +310,12 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                         // The player's volume value picks the threshold table, and the position in
                         // ms picks the label. For example, at 1.0 a position of 3000 ms gives 2,
                         // and at 3.0 the same position gives 3. Value 0.0 produces negative codes
-                        // only with isSticky, and 6.0 produces codes only with isAnimated. A null
-                        // or any other value leaves the label as it is.
-                        val scale: Float? = audioPlayer?.volume
+                        // only with isPtSoundDefault, and 6.0 produces codes only with
+                        // isOtherSoundDefault. A null or any other value leaves the label as it is.
+                        val sound: Float? = audioPlayer?.volume
 
-                        if (scale == 0.0f) {
-                            if (isSticky) {
+                        if (sound == 0.0f) {
+                            if (isPtSoundDefault) {
                                 when {
                                     currentPos <= 1600 -> setStatusText(-1)
                                     currentPos <= 3400 -> setStatusText(-2)
@@ -323,42 +324,42 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                                     else -> setStatusText(-5)
                                 }
                             }
-                        } else if (scale == 1.0f) {
+                        } else if (sound == 1.0f) {
                             when {
                                 currentPos <= 2100 -> setStatusText(1)
                                 currentPos <= 4100 -> setStatusText(2)
                                 currentPos <= 6400 -> setStatusText(3)
                                 else -> setStatusText(4)
                             }
-                        } else if (scale == 2.0f) {
+                        } else if (sound == 2.0f) {
                             when {
                                 currentPos <= 1200 -> setStatusText(1)
                                 currentPos <= 2200 -> setStatusText(2)
                                 currentPos <= 3500 -> setStatusText(3)
                                 else -> setStatusText(4)
                             }
-                        } else if (scale == 3.0f) {
+                        } else if (sound == 3.0f) {
                             when {
                                 currentPos <= 1000 -> setStatusText(1)
                                 currentPos <= 2000 -> setStatusText(2)
                                 currentPos <= 3100 -> setStatusText(3)
                                 else -> setStatusText(4)
                             }
-                        } else if (scale == 4.0f) {
+                        } else if (sound == 4.0f) {
                             when {
                                 currentPos <= 1000 -> setStatusText(1)
                                 currentPos <= 1900 -> setStatusText(2)
                                 currentPos <= 2900 -> setStatusText(3)
                                 else -> setStatusText(4)
                             }
-                        } else if (scale == 5.0f) {
+                        } else if (sound == 5.0f) {
                             when {
                                 currentPos <= 800 -> setStatusText(1)
                                 currentPos <= 1600 -> setStatusText(2)
                                 currentPos <= 2600 -> setStatusText(3)
                                 else -> setStatusText(4)
                             }
-                        } else if (scale == 6.0f && isAnimated) {
+                        } else if (sound == 6.0f && isOtherSoundDefault) {
                             when {
                                 currentPos <= 3600 -> setStatusText(1)
                                 currentPos <= 7300 -> setStatusText(2)
@@ -416,7 +417,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 Logger.d(TAG, "AUDIOFOCUS_LOSS_TRANSIENT")
                 // updateFocusState must run before dispatchAction(6), because stopping clears
-                // hasPermission, isFullscreen and isAutoStart, which it reads.
+                // isChanting, isBgSoundPlaying and isMonitoring, which it reads.
                 updateFocusState(true)
                 dispatchAction(6)
             }
@@ -445,9 +446,9 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
      */
     private fun updateFocusState(isTransient: Boolean) {
         synchronized(focusLock) {
-            wasChanting = isTransient && hasPermission
-            wasBgSoundPlaying = isTransient && isFullscreen
-            wasMonitoring = isTransient && isAutoStart
+            wasChanting = isTransient && isChanting
+            wasBgSoundPlaying = isTransient && isBgSoundPlaying
+            wasMonitoring = isTransient && isMonitoring
         }
     }
 
@@ -467,19 +468,19 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
         messageChanged.value = true
     }
 
-    private val startChanting: () -> Unit = {
+    private val startBgSound: () -> Unit = {
         try {
             requestAudioFocus()
 
-            chantButtonRes = R.string.btn_stop
+            bgSoundButtonRes = R.string.btn_stop
             bgSoundButtonState.value = true
 
-            // isLandscape is true while the timer runs, so a second activity does not restart it
-            // and reset timerPauseMillis.
-            if (!isLandscape)
+            // isTimerRunning is true while the timer runs, so a second activity does not restart it
+            // and reset timerStartedAtMillis.
+            if (!isTimerRunning)
                 startTimer()
 
-            isFullscreen = true
+            isBgSoundPlaying = true
 
             audioPlayer?.startLoop()
         } catch (e: Exception) {
@@ -502,58 +503,59 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * hasPermission is set before playing because the label loop and stopChanting read it. At the
+     * isChanting is set before playing because the label loop and stopChanting read it. At the
      * start of a round (beads 0) with hints on, a one-shot 0.0 sound plays first, and the main
      * sound starts only when it completes.
      */
-    private val startBgSoundPlayback: () -> Unit = {
+    private val startChanting: () -> Unit = {
         try {
             requestAudioFocus()
 
-            monitorButtonRes = R.string.btn_stop
+            chantButtonRes = R.string.btn_stop
             chantButtonState.value = true
 
-            hasPermission = true
+            isChanting = true
 
-            if (!isLandscape)
+            if (!isTimerRunning)
                 startTimer()
 
-            if (minBeads == 0 && isShowHints) {
+            if (beads == 0 && isPtPlayEnabled) {
                 audioPlayer?.playSelectedSound(0.0f, false)
 
                 if (beatRunnable != null && beatHandler != null) beatHandler!!.postDelayed(beatRunnable!!, 100)
-                else startAdjustLoop()
+                else startBeatLoop()
 
                 audioPlayer?.player?.setOnCompletionListener {
                     audioPlayer?.stopPlayer()
-                    startBgSound()
+                    playChantSound()
                 }
             } else {
-                startBgSound()
+                playChantSound()
             }
         } catch (e: Exception) {
         }
     }
 
     /**
-     * isDebug marks the alert as sounding. isVibrate (pref "issound") plays the alert sound, and
-     * isNotify (pref "isvibrate") runs the vibration pattern. When the alert sound completes,
-     * action 5 finds isDebug set and pauses it, so one playback ends the alert.
+     * isSleepAlertOn marks the alert as sounding. isAlertSoundEnabled (pref "issound") plays the
+     * alert sound, and isVibrationEnabled (pref "isvibrate") runs the vibration pattern. When the
+     * alert sound completes, action 5 finds isSleepAlertOn set and pauses it, so one playback ends
+     * the alert.
      */
-    private val resumeSleepAlert: () -> Unit = {
+    private val startSleepAlert: () -> Unit = {
         try {
-            monitorTitleRes = R.string.btn_resume
+            monitorButtonRes = R.string.btn_resume
             sleepButtonState.value = true
 
-            isDebug = true
+            isSleepAlertOn = true
 
             if (sleepAlertPlayer != null) {
-                if (isVibrate && isNotify) {
+                if (isAlertSoundEnabled && isVibrationEnabled) {
                     sleepAlertPlayer!!.playAlertSound()
                     sleepAlertPlayer!!.vibratePattern()
-                } else if (isVibrate) {
+                } else if (isAlertSoundEnabled) {
                     sleepAlertPlayer!!.playAlertSound()
-                } else if (isNotify) {
+                } else if (isVibrationEnabled) {
                     sleepAlertPlayer!!.vibratePattern()
                 }
             }
@@ -577,11 +579,11 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
             if (sleepAlertPlayer != null) {
                 if (sleepAlertPlayer!!.startRecording()) {
 
-                    isAutoStart = true
-                    monitorTitleRes = R.string.btn_stop
+                    isMonitoring = true
+                    monitorButtonRes = R.string.btn_stop
                     sleepButtonState.value = true
 
-                    if (!isLandscape)
+                    if (!isTimerRunning)
                         startTimer()
 
                     startMonitorLoop()
@@ -594,36 +596,36 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Ignored unless hasPermission is set. Rate 6.0 without isAnimated stops the label loop and
-     * resets the label to 1; other rates resume or start it.
+     * Ignored unless isChanting is set. Rate 6.0 without isOtherSoundDefault stops the label loop
+     * and resets the label to 1; other rates resume or start it.
      */
     fun setRate(newValue: Float) {
-        if (hasPermission) {
+        if (isChanting) {
             audioPlayer?.stopPlayer()
-            isLocked = false
-            scale = newValue
+            isPtPlaying = false
+            chantSpeed = newValue
 
             audioPlayer?.playSelectedSound(newValue, true)
 
-            if (newValue == 6.0f && !isAnimated)
+            if (newValue == 6.0f && !isOtherSoundDefault)
                 stopBeatLoop()
             else if (beatRunnable != null && beatHandler != null) beatHandler!!.postDelayed(beatRunnable!!, 100)
-            else startAdjustLoop()
+            else startBeatLoop()
         }
     }
 
     /**
-     * Does nothing unless isFullscreen is set. The timer keeps running while the hasPermission
+     * Does nothing unless isBgSoundPlaying is set. The timer keeps running while the isChanting
      * activity still runs.
      */
     private val stopBgSound: () -> Unit = {
-        if (isFullscreen) {
-            isFullscreen = false
+        if (isBgSoundPlaying) {
+            isBgSoundPlaying = false
 
-            chantButtonRes = R.string.btn_start
+            bgSoundButtonRes = R.string.btn_start
             bgSoundButtonState.value = true
 
-            if (!hasPermission) stopTimer()
+            if (!isChanting) stopTimer()
 
             audioPlayer?.releaseLoop()
         }
@@ -653,19 +655,19 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Does nothing unless hasPermission is set. The timer keeps running while isFullscreen still
+     * Does nothing unless isChanting is set. The timer keeps running while isBgSoundPlaying still
      * holds.
      */
     private val stopChanting: () -> Unit = {
 
-        if (hasPermission) {
-            monitorButtonRes = R.string.btn_chant
+        if (isChanting) {
+            chantButtonRes = R.string.btn_chant
             chantButtonState.value = true
 
-            hasPermission = false
-            isLocked = false
+            isChanting = false
+            isPtPlaying = false
 
-            if (!isFullscreen) stopTimer()
+            if (!isBgSoundPlaying) stopTimer()
 
             audioPlayer?.releasePlayer()
 
@@ -678,12 +680,12 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
      * monitor label.
      */
     private val pauseSleepAlert: () -> Unit = {
-        if (isDebug) {
-            monitorTitleRes = R.string.btn_stop
+        if (isSleepAlertOn) {
+            monitorButtonRes = R.string.btn_stop
             sleepButtonState.value = true
 
-            isDebug = false
-            windowWidth = 0
+            isSleepAlertOn = false
+            sleepQuietSamples = 0
 
             sleepAlertPlayer?.releasePlayer()
             sleepAlertPlayer?.cancelVibration()
@@ -691,11 +693,11 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     private val stopMonitoring: () -> Unit = {
-        if (isAutoStart) {
-            monitorTitleRes = R.string.btn_monitor
+        if (isMonitoring) {
+            monitorButtonRes = R.string.btn_monitor
             sleepButtonState.value = true
 
-            isAutoStart = false
+            isMonitoring = false
             sleepAlertPlayer?.stopRecording()
 
             if (monitorRunnable != null) monitorHandler?.removeCallbacks(monitorRunnable!!)
@@ -705,32 +707,32 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Folds the elapsed time into startTimeMillis so the next startTimer continues from it.
+     * Folds the elapsed time into timerBaseMillis so the next startTimer continues from it.
      */
     fun pauseTimer() {
-        isLandscape = false
+        isTimerRunning = false
 
         if (timerRunnable != null) timerHandler?.removeCallbacks(timerRunnable!!)
 
-        startTimeMillis = endTimeMillis
+        timerBaseMillis = timerMillis
     }
 
     /**
-     * isLandscape marks the timer as running. Elapsed time is now minus timerPauseMillis plus
-     * startTimeMillis: with 60,000 saved and 5 s passed, endTimeMillis is 65,000. The notification
-     * is refreshed only on ticks where the seconds part is 0, about once a minute.
+     * isTimerRunning marks the timer as running. Elapsed time is now minus timerStartedAtMillis
+     * plus timerBaseMillis: with 60,000 saved and 5 s passed, timerMillis is 65,000. The
+     * notification is refreshed only on ticks where the seconds part is 0, about once a minute.
      */
     fun startTimer() {
-        isLandscape = true
-        timerPauseMillis = System.currentTimeMillis()
+        isTimerRunning = true
+        timerStartedAtMillis = System.currentTimeMillis()
 
         timerRunnable = object : Runnable {
             override fun run() {
-                endTimeMillis = System.currentTimeMillis() - timerPauseMillis + startTimeMillis
+                timerMillis = System.currentTimeMillis() - timerStartedAtMillis + timerBaseMillis
 
                 timerTick.value = true
 
-                if (endTimeMillis / 1000 % 60 == 0L) {
+                if (timerMillis / 1000 % 60 == 0L) {
                     updateNotification()
                 }
 
@@ -741,16 +743,16 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     private val stopTimer: () -> Unit = {
-        isLandscape = false
+        isTimerRunning = false
 
-        startTimeMillis = endTimeMillis
+        timerBaseMillis = timerMillis
 
         if (timerRunnable != null) timerHandler?.removeCallbacks(timerRunnable!!)
     }
 
     /**
-     * 1 toggles the hasPermission activity and 2 toggles the isFullscreen one. 3 restarts the
-     * isFullscreen one only if it is running. 4 silences a sounding alert; otherwise it stops
+     * 1 toggles the isChanting activity and 2 toggles the isBgSoundPlaying one. 3 restarts the
+     * isBgSoundPlaying one only if it is running. 4 silences a sounding alert; otherwise it stops
      * monitoring, or else stops the others and starts monitoring. 5 toggles the alert, and 6 stops
      * everything. Starting through 1 or 2 stops monitoring but not the other sound, so 1 and 2 can
      * run together. Every code, unknown ones included, ends with a notification refresh.
@@ -758,33 +760,33 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     fun dispatchAction(action: Int) {
         when (action) {
             1 -> {
-                if (hasPermission) stopChanting()
+                if (isChanting) stopChanting()
                 else {
                     pauseSleepAlert()
                     stopMonitoring()
-                    startBgSoundPlayback()
+                    startChanting()
                 }
             }
 
             2 -> {
-                if (isFullscreen) stopBgSound()
+                if (isBgSoundPlaying) stopBgSound()
                 else {
                     pauseSleepAlert()
                     stopMonitoring()
-                    startChanting()
+                    startBgSound()
                 }
             }
 
             3 -> {
-                if (isFullscreen) {
+                if (isBgSoundPlaying) {
                     stopBgSound()
-                    startChanting()
+                    startBgSound()
                 }
             }
 
             4 -> {
-                if (isDebug) pauseSleepAlert()
-                else if (isAutoStart) {
+                if (isSleepAlertOn) pauseSleepAlert()
+                else if (isMonitoring) {
                     pauseSleepAlert()
                     stopMonitoring()
                 }
@@ -796,8 +798,8 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
             }
 
             5 -> {
-                if (isDebug) pauseSleepAlert()
-                else resumeSleepAlert()
+                if (isSleepAlertOn) pauseSleepAlert()
+                else startSleepAlert()
             }
 
             6 -> {
@@ -819,18 +821,18 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     fun incrementBead() {
         var vibrate = false
 
-        minBeads++
+        beads++
 
-        if (minBeads == 108) {
-            maxCount++
-            minBeads = 0
+        if (beads == 108) {
+            rounds++
+            beads = 0
 
-            if (maxCount > 192) maxCount = 1
+            if (rounds > 192) rounds = 1
 
             if (sleepAlertPlayer != null) vibrate = sleepAlertPlayer!!.isVibrationEnabled
             sleepAlertPlayer?.playAlert108Sound()
 
-            if (isAdEnabled) addRecord()
+            if (isAutoTimerLap) addRecord()
         }
 
         beadsChanged.value = true
@@ -843,16 +845,16 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
     /**
      * delays is the seconds since the previous record. For example, a timer at 1,500,000 ms with
-     * elapsed 900 gives 600 s, written as "10:00". If the timer was reset below elapsed, the
-     * difference is negative and the whole timer value is used instead. The list keeps at most 192
-     * lines, dropping the oldest first.
+     * lastRecordSeconds 900 gives 600 s, written as "10:00". If the timer was reset below
+     * lastRecordSeconds, the difference is negative and the whole timer value is used instead. The
+     * list keeps at most 192 lines, dropping the oldest first.
      */
     fun addRecord() {
-        var delays = endTimeMillis / 1000
-        delays -= elapsed
-        if (delays < 0) delays = endTimeMillis / 1000
+        var delays = timerMillis / 1000
+        delays -= lastRecordSeconds
+        if (delays < 0) delays = timerMillis / 1000
 
-        elapsed = endTimeMillis / 1000
+        lastRecordSeconds = timerMillis / 1000
 
         if ((records?.size ?: 0) == 192) records?.removeAt(0)
 
@@ -860,8 +862,8 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
             it.add(
                 String.format(
                     Locale.getDefault(), "#%02d\t\t%02d:%02d:%02d\t\t%02d:%02d",
-                    it.size + 1, endTimeMillis / 1000 / 3600,
-                    endTimeMillis / 1000 / 60 % 60, endTimeMillis / 1000 % 60,
+                    it.size + 1, timerMillis / 1000 / 3600,
+                    timerMillis / 1000 / 60 % 60, timerMillis / 1000 % 60,
                     delays / 60, delays % 60
                 )
             )
@@ -871,7 +873,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
     /**
      * Runs only with isHistoryAutoUpdate. The first bead from zero (rounds 0, beads 1) stamps the
-     * start time. Reaching maxRetries rounds stamps the completion time. Any other round boundary
+     * start time. Reaching targetRounds rounds stamps the completion time. Any other round boundary
      * only updates rounds. The date is taken before the coroutine starts, so the row is keyed by
      * the day of the bead.
      */
@@ -885,13 +887,13 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
             var shouldUpdate = false
 
-            if (maxCount == 0 && minBeads == 1) {
+            if (rounds == 0 && beads == 1) {
                 startTime = SimpleDateFormat("HH:mm", Locale.US).format(Date())
                 shouldUpdate = true
-            } else if (maxCount == maxRetries && minBeads == 0) {
+            } else if (rounds == targetRounds && beads == 0) {
                 completeTime = SimpleDateFormat("HH:mm", Locale.US).format(Date())
                 shouldUpdate = true
-            } else if (minBeads == 0) {
+            } else if (beads == 0) {
                 shouldUpdate = true
             }
 
@@ -904,7 +906,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
                     // An existing row for the day is reused, so earlier start and completion times
                     // survive. A new row starts with empty times and 0 rounds; rounds are then
-                    // overwritten with maxCount.
+                    // overwritten with the current count.
                     val history = historyDao.findByDate(currentDate) ?: HistoryData(
                         currentDate,
                         "",
@@ -914,7 +916,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
                     finalStartTime?.let { history.startedAt = it }
                     finalCompleteTime?.let { history.completedAt = it }
-                    history.rounds = maxCount
+                    history.rounds = rounds
 
                     MMDatabase.getDatabase(applicationContext).historyDao.insert(history)
 
@@ -981,14 +983,14 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
         try {
             updateNotificationContent()
 
-            if (isFullscreen) notifViews?.setImageViewResource(R.id.notif_bg_sound_btn, R.drawable.ic_notif_pause)
+            if (isBgSoundPlaying) notifViews?.setImageViewResource(R.id.notif_bg_sound_btn, R.drawable.ic_notif_pause)
             else notifViews?.setImageViewResource(R.id.notif_bg_sound_btn, R.drawable.ic_notif_play)
 
-            if (hasPermission) notifViews?.setImageViewResource(R.id.notif_chant_btn, R.drawable.ic_notif_pause)
+            if (isChanting) notifViews?.setImageViewResource(R.id.notif_chant_btn, R.drawable.ic_notif_pause)
             else notifViews?.setImageViewResource(R.id.notif_chant_btn, R.drawable.ic_notif_play)
 
-            if (isDebug) notifViews?.setImageViewResource(R.id.notif_monitor_btn, R.drawable.ic_notif_pause_blue)
-            else if (isAutoStart) notifViews?.setImageViewResource(R.id.notif_monitor_btn, R.drawable.ic_notif_pause)
+            if (isSleepAlertOn) notifViews?.setImageViewResource(R.id.notif_monitor_btn, R.drawable.ic_notif_pause_blue)
+            else if (isMonitoring) notifViews?.setImageViewResource(R.id.notif_monitor_btn, R.drawable.ic_notif_pause)
             else notifViews?.setImageViewResource(R.id.notif_monitor_btn, R.drawable.ic_notif_play)
 
             notifBuilder?.setCustomContentView(notifViews)
@@ -1009,12 +1011,12 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * layoutMode comes from "hookbtnevent" (default 1): 1 counts a bead, 2 sends action 1, and 3
-     * sends action 4. Other values do nothing.
+     * hookButtonEvent comes from "hookbtnevent" (default 1): 1 counts a bead, 2 sends action 1, and
+     * 3 sends action 4. Other values do nothing.
      */
     fun togglePlayback() {
 
-        when(layoutMode) {
+        when(hookButtonEvent) {
             1 -> incrementBead()
             2 -> dispatchAction(1)
             3 -> dispatchAction(4)
@@ -1022,16 +1024,16 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * A bead is counted per completed playback only with isTracking. On a round boundary with
-     * hints on while hasPermission holds, the 0.0 sound plays once. isLocked keeps the main sound
-     * from restarting below until that sound completes.
+     * A bead is counted per completed playback only with isAutoBeadCountSp. On a round boundary
+     * with hints on while isChanting holds, the 0.0 sound plays once. isPtPlaying keeps the main
+     * sound from restarting below until that sound completes.
      */
     override fun onCompletion(mediaPlayer: MediaPlayer) {
-        if (isTracking) {
+        if (isAutoBeadCountSp) {
             incrementBead()
 
-            if (minBeads == 0 && isShowHints && hasPermission) {
-                isLocked = true
+            if (beads == 0 && isPtPlayEnabled && isChanting) {
+                isPtPlaying = true
 
                 audioPlayer?.stopPlayer()
 
@@ -1040,35 +1042,35 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                 audioPlayer?.player?.setOnCompletionListener {
                     audioPlayer?.stopPlayer()
 
-                    isLocked = false
+                    isPtPlaying = false
 
-                    startBgSound()
+                    playChantSound()
                 }
             }
         }
 
         // Playback is restarted by hand from 0, so each pass fires onCompletion again and counts
         // one more bead.
-        if (!isLocked) {
+        if (!isPtPlaying) {
             audioPlayer?.player?.seekTo(0)
             audioPlayer?.player?.start()
         }
     }
 
     /**
-     * The main sound plays at the current scale, and the label loop runs unless the scale is 6.0
-     * without isAnimated. postDelayed yields null only when beatHandler is null, which falls back
-     * to startAdjustLoop. This service becomes the completion listener, so onCompletion drives
-     * counting.
+     * The main sound plays at the current chantSpeed, and the label loop runs unless the chantSpeed
+     * is 6.0 without isOtherSoundDefault. postDelayed yields null only when beatHandler is null,
+     * which falls back to startBeatLoop. This service becomes the completion listener, so
+     * onCompletion drives counting.
      */
-    private val startBgSound: () -> Unit = {
-        audioPlayer?.playSelectedSound(scale, true)
+    private val playChantSound: () -> Unit = {
+        audioPlayer?.playSelectedSound(chantSpeed, true)
 
-        if (audioPlayer != null && (scale != 6.0f || isAnimated)) {
+        if (audioPlayer != null && (chantSpeed != 6.0f || isOtherSoundDefault)) {
             if (beatRunnable != null) {
-                if (beatHandler?.postDelayed(beatRunnable!!, 100) == null) startAdjustLoop()
+                if (beatHandler?.postDelayed(beatRunnable!!, 100) == null) startBeatLoop()
             } else {
-                startAdjustLoop()
+                startBeatLoop()
             }
         }
 
@@ -1076,9 +1078,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Foreground starts before the players and recorder are created. Preference keys differ from
-     * field names: "issound" feeds isVibrate, "isvibrate" feeds isNotify, "iscountonvolumekey"
-     * feeds isLoggingEnabled, and "hookbtnevent" feeds layoutMode.
+     * Foreground starts before the players and recorder are created.
      */
     public override fun onCreate() {
         super.onCreate()
@@ -1098,24 +1098,24 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
         timerHandler = Handler(mainLooper)
         beatHandler = Handler(mainLooper)
 
-        isShowHints = prefs?.getBoolean("isplaypt", true) ?: true
-        isNotify = prefs?.getBoolean("isvibrate", true) ?: true
-        isLoggingEnabled = prefs?.getBoolean("iscountonvolumekey", false) ?: false
-        isVibrate = prefs?.getBoolean("issound", true) ?: true
-        layoutMode = prefs?.getInt("hookbtnevent", 1) ?: 1
+        isPtPlayEnabled = prefs?.getBoolean("isplaypt", true) ?: true
+        isVibrationEnabled = prefs?.getBoolean("isvibrate", true) ?: true
+        isCountOnVolumeKey = prefs?.getBoolean("iscountonvolumekey", false) ?: false
+        isAlertSoundEnabled = prefs?.getBoolean("issound", true) ?: true
+        hookButtonEvent = prefs?.getInt("hookbtnevent", 1) ?: 1
 
-        // The timer resumes from the saved value. endTimeMillis starts equal to it, so the first
+        // The timer resumes from the saved value. timerMillis starts equal to it, so the first
         // display shows the saved time.
-        startTimeMillis = prefs?.getLong("timervalue", 0L) ?: 0L
-        endTimeMillis = startTimeMillis
+        timerBaseMillis = prefs?.getLong("timervalue", 0L) ?: 0L
+        timerMillis = timerBaseMillis
         timerTick.value = true
 
-        maxCount = prefs?.getInt("rounds", 0) ?: 0
-        minBeads = prefs?.getInt("beads", 0) ?: 0
+        rounds = prefs?.getInt("rounds", 0) ?: 0
+        beads = prefs?.getInt("beads", 0) ?: 0
         beadsChanged.value = true
 
         // Quiet time in ms before the sleep alert fires; the default is 5000.
-        expandedState = prefs?.getInt("timeinterval", 5000) ?: 5000
+        timeIntervalMs = prefs?.getInt("timeinterval", 5000) ?: 5000
 
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         requestAudioFocus()
@@ -1133,14 +1133,14 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
         Logger.d(TAG, "onDestroy called")
 
         try {
-            prefs?.edit()?.putInt("rounds", maxCount)?.putInt("beads", minBeads)?.apply()
-            prefs?.edit()?.putLong("timervalue", endTimeMillis)?.apply()
+            prefs?.edit()?.putInt("rounds", rounds)?.putInt("beads", beads)?.apply()
+            prefs?.edit()?.putLong("timervalue", timerMillis)?.apply()
 
             dispatchAction(6)
 
             if (beatRunnable != null) beatHandler?.removeCallbacks(beatRunnable!!)
 
-            isLandscape = false
+            isTimerRunning = false
 
             if (timerRunnable != null) timerHandler?.removeCallbacks(timerRunnable!!)
 

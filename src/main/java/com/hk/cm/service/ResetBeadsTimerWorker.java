@@ -36,7 +36,7 @@ public final class ResetBeadsTimerWorker extends Worker {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
             boolean shouldResetTimer = false;
 
-            if (AppSettings.INSTANCE.isLandscape()) {
+            if (AppSettings.INSTANCE.isTimerRunning()) {
                 Result result = Result.success();
                 Intrinsics.checkNotNullExpressionValue(result, "success()");
                 return result;
@@ -44,9 +44,9 @@ public final class ResetBeadsTimerWorker extends Worker {
 
             // 1. Reset Timer
             if (sharedPrefs.getBoolean("isresettimer", true)) {
-                AppSettings.INSTANCE.setStartTimeMillis(0L);
-                AppSettings.INSTANCE.setEndTimeMillis(0L);
-                AppSettings.INSTANCE.setDelayMillis(System.currentTimeMillis());
+                AppSettings.INSTANCE.setTimerBaseMillis(0L);
+                AppSettings.INSTANCE.setTimerMillis(0L);
+                AppSettings.INSTANCE.setTimerStartedAtMillis(System.currentTimeMillis());
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 if (editor != null) {
                     SharedPreferences.Editor editor2 = editor.putLong("timervalue", 0L);
@@ -55,19 +55,19 @@ public final class ResetBeadsTimerWorker extends Worker {
                     }
                 }
 
-                AppSettings.INSTANCE.setIntervalMillis(0L);
+                AppSettings.INSTANCE.setLastRecordSeconds(0L);
                 shouldResetTimer = true;
             }
 
             // 2. Reset Beads
             if (sharedPrefs.getBoolean("isresetbeads", true)) {
-                AppSettings.INSTANCE.setMaxCount(0);
-                AppSettings.INSTANCE.setMinCount(0);
+                AppSettings.INSTANCE.setRounds(0);
+                AppSettings.INSTANCE.setBeads(0);
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 if (editor != null) {
-                    SharedPreferences.Editor editor3 = editor.putInt("rounds", AppSettings.INSTANCE.getMaxCount());
+                    SharedPreferences.Editor editor3 = editor.putInt("rounds", AppSettings.INSTANCE.getRounds());
                     if (editor3 != null) {
-                        SharedPreferences.Editor editor4 = editor3.putInt("beads", AppSettings.INSTANCE.getMinCount());
+                        SharedPreferences.Editor editor4 = editor3.putInt("beads", AppSettings.INSTANCE.getBeads());
                         if (editor4 != null) {
                             editor4.apply();
                         }
