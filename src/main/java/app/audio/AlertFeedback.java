@@ -45,15 +45,11 @@ public final class AlertFeedback {
         File file = new File(alertSound);
         Uri uri = file.exists() ? Uri.parse(alertSound) : Uri.parse("android.resource://com.hk.cm/raw/alertsound");
         try {
-            MediaPlayer mediaPlayer = this.player;
-            if (mediaPlayer != null) mediaPlayer.setDataSource(this.context, uri);
-            MediaPlayer mediaPlayer2 = this.player;
-            if (mediaPlayer2 != null)
-                mediaPlayer2.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-            MediaPlayer mediaPlayer3 = this.player;
-            if (mediaPlayer3 != null) mediaPlayer3.prepare();
-            MediaPlayer mediaPlayer4 = this.player;
-            if (mediaPlayer4 != null) mediaPlayer4.start();
+            if (this.player != null) this.player.setDataSource(this.context, uri);
+            if (this.player != null)
+                this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+            if (this.player != null) this.player.prepare();
+            if (this.player != null) this.player.start();
         } catch (Exception unused) {
         }
     }
@@ -63,31 +59,24 @@ public final class AlertFeedback {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences != null ? sharedPreferences.getBoolean("isalert108", true) : false) {
             this.player = new MediaPlayer();
-            AppSettings appSettings = AppSettings.INSTANCE;
-            if (appSettings.getRounds() == appSettings.getTargetRounds()) {
+            if (AppSettings.INSTANCE.getRounds() == AppSettings.INSTANCE.getTargetRounds()) {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/target");
             } else {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/alert108");
             }
             try {
-                MediaPlayer mediaPlayer = this.player;
-                if (mediaPlayer != null) mediaPlayer.setDataSource(this.context, uri);
-                MediaPlayer mediaPlayer2 = this.player;
-                if (mediaPlayer2 != null)
-                    mediaPlayer2.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-                MediaPlayer mediaPlayer3 = this.player;
-                if (mediaPlayer3 != null) mediaPlayer3.prepare();
-                MediaPlayer mediaPlayer4 = this.player;
-                if (mediaPlayer4 != null) mediaPlayer4.start();
+                if (this.player != null) this.player.setDataSource(this.context, uri);
+                if (this.player != null)
+                    this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                if (this.player != null) this.player.prepare();
+                if (this.player != null) this.player.start();
             } catch (Exception unused) {
             }
         }
     }
 
     public final double getAmplitude() {
-        MediaRecorder mediaRecorder = this.recorder;
-        double maxAmplitude = mediaRecorder != null && mediaRecorder != null ? mediaRecorder.getMaxAmplitude() : 1.0;
-        return maxAmplitude;
+        return this.recorder != null ? this.recorder.getMaxAmplitude() : 1.0;
     }
 
     public final MediaPlayer getPlayer() {
@@ -97,25 +86,18 @@ public final class AlertFeedback {
     public final boolean startRecording() {
         boolean started = true;
         this.recorder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? new MediaRecorder(this.context) : new MediaRecorder();
-        MediaRecorder mediaRecorder = this.recorder;
-        mediaRecorder.setAudioSource(1);
-        MediaRecorder mediaRecorder3 = this.recorder;
-        if (mediaRecorder3 != null) mediaRecorder3.setOutputFormat(0);
-        MediaRecorder mediaRecorder4 = this.recorder;
-        if (mediaRecorder4 != null) mediaRecorder4.setAudioEncoder(0);
-        MediaRecorder mediaRecorder5 = this.recorder;
-        if (mediaRecorder5 != null) {
+        this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        if (this.recorder != null) this.recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+        if (this.recorder != null) this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+        if (this.recorder != null) {
             File externalCacheDir = this.context.getExternalCacheDir();
-            mediaRecorder5.setOutputFile((externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null) + "/mm_audio.3gp");
+            this.recorder.setOutputFile((externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null) + "/mm_audio.3gp");
         }
         try {
-            MediaRecorder mediaRecorder6 = this.recorder;
-            if (mediaRecorder6 != null) mediaRecorder6.prepare();
-            MediaRecorder mediaRecorder7 = this.recorder;
-            if (mediaRecorder7 != null) mediaRecorder7.start();
+            if (this.recorder != null) this.recorder.prepare();
+            if (this.recorder != null) this.recorder.start();
         } catch (Exception unused) {
-            MediaRecorder mediaRecorder8 = this.recorder;
-            if (mediaRecorder8 != null) mediaRecorder8.release();
+            if (this.recorder != null) this.recorder.release();
             this.recorder = null;
             started = false;
         }
@@ -124,13 +106,10 @@ public final class AlertFeedback {
 
     public final void stopRecording() {
         try {
-            MediaRecorder mediaRecorder = this.recorder;
-            if (mediaRecorder != null) {
-                if (mediaRecorder != null) mediaRecorder.stop();
-                MediaRecorder mediaRecorder2 = this.recorder;
-                if (mediaRecorder2 != null) mediaRecorder2.reset();
-                MediaRecorder mediaRecorder3 = this.recorder;
-                if (mediaRecorder3 != null) mediaRecorder3.release();
+            if (this.recorder != null) {
+                this.recorder.stop();
+                this.recorder.reset();
+                this.recorder.release();
                 this.recorder = null;
             }
         } catch (Exception unused) {
@@ -138,30 +117,25 @@ public final class AlertFeedback {
     }
 
     public final void releasePlayer() {
-        MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null) {
-            if (mediaPlayer != null) mediaPlayer.reset();
-            MediaPlayer mediaPlayer2 = this.player;
-            if (mediaPlayer2 != null) mediaPlayer2.release();
+        if (this.player != null) {
+            this.player.reset();
+            this.player.release();
             this.player = null;
         }
     }
 
     public final void cancelVibration() {
-        Vibrator vibrator = this.vibrator;
-        if (vibrator != null) vibrator.cancel();
+        if (this.vibrator != null) this.vibrator.cancel();
     }
 
-    public final void vibrate(boolean playSound) {
+    public final void vibrate(boolean alreadyVibrated) {
         try {
-            if (!AppSettings.INSTANCE.isBeadVibrationEnabled() || playSound) return;
+            if (!AppSettings.INSTANCE.isBeadVibrationEnabled() || alreadyVibrated) return;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Vibrator vibrator = this.vibrator;
-                if (vibrator != null)
-                    vibrator.vibrate(VibrationEffect.createOneShot(200L, VibrationEffect.DEFAULT_AMPLITUDE));
+                if (this.vibrator != null)
+                    this.vibrator.vibrate(VibrationEffect.createOneShot(200L, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
-                Vibrator vibrator2 = this.vibrator;
-                if (vibrator2 != null) vibrator2.vibrate(200L);
+                if (this.vibrator != null) this.vibrator.vibrate(200L);
             }
         } catch (Exception unused) {
         }
@@ -170,13 +144,11 @@ public final class AlertFeedback {
     public final void vibratePattern() {
         long[] pattern = {0L, 500L, 500L, 1000L, 1000L};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Vibrator vibrator = this.vibrator;
-            if (vibrator != null)
-                vibrator.vibrate(VibrationEffect.createWaveform(pattern, 1 /*repeat index*/));
+            if (this.vibrator != null)
+                this.vibrator.vibrate(VibrationEffect.createWaveform(pattern, 1 /*repeat index*/));
         } else {
-            Vibrator vibrator2 = this.vibrator;
-            if (vibrator2 != null)
-                vibrator2.vibrate(pattern, 1 /*repeat index*/);
+            if (this.vibrator != null)
+                this.vibrator.vibrate(pattern, 1 /*repeat index*/);
         }
     }
 

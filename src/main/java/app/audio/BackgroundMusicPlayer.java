@@ -17,7 +17,7 @@ public final class BackgroundMusicPlayer {
     private MediaPlayer player;
     private MediaPlayer loopPlayer;
     private SharedPreferences prefs;
-    private float volume;
+    private float selectedSound;
 
     private final String[] backgroundUris = new String[]{
             "android.resource://com.hk.cm/raw/bg_vrindavan",
@@ -38,8 +38,8 @@ public final class BackgroundMusicPlayer {
         return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : null;
     }
 
-    public final float getVolume() {
-        return this.volume;
+    public final float getSelectedSound() {
+        return this.selectedSound;
     }
 
     public final MediaPlayer getPlayer() {
@@ -51,24 +51,18 @@ public final class BackgroundMusicPlayer {
             if (this.loopPlayer == null) this.loopPlayer = new MediaPlayer();
             Context context = this.context;
             if (context != null) {
-                MediaPlayer mediaPlayer = this.loopPlayer;
-                if (mediaPlayer != null)
-                    mediaPlayer.reset();
-                MediaPlayer mediaPlayer2 = this.loopPlayer;
-                if (mediaPlayer2 != null)
-                    mediaPlayer2.setDataSource(context, Uri.parse(this.backgroundUris[AppSettings.INSTANCE.getSelectedBgSound()]));
-                MediaPlayer mediaPlayer3 = this.loopPlayer;
-                if (mediaPlayer3 != null)
-                    mediaPlayer3.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-                MediaPlayer mediaPlayer4 = this.loopPlayer;
-                if (mediaPlayer4 != null)
-                    mediaPlayer4.prepare();
-                MediaPlayer mediaPlayer5 = this.loopPlayer;
-                if (mediaPlayer5 != null)
-                    mediaPlayer5.setLooping(true);
-                MediaPlayer mediaPlayer6 = this.loopPlayer;
-                if (mediaPlayer6 != null)
-                    mediaPlayer6.start();
+                if (this.loopPlayer != null)
+                    this.loopPlayer.reset();
+                if (this.loopPlayer != null)
+                    this.loopPlayer.setDataSource(context, Uri.parse(this.backgroundUris[AppSettings.INSTANCE.getSelectedBgSound()]));
+                if (this.loopPlayer != null)
+                    this.loopPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                if (this.loopPlayer != null)
+                    this.loopPlayer.prepare();
+                if (this.loopPlayer != null)
+                    this.loopPlayer.setLooping(true);
+                if (this.loopPlayer != null)
+                    this.loopPlayer.start();
             }
         } catch (Exception unused) {
         }
@@ -76,11 +70,11 @@ public final class BackgroundMusicPlayer {
 
     public final void playSelectedSound(float sound, boolean isSelected) {
         Uri uri = null;
-        String defaultSound;
+        String soundPath;
         if (this.player == null) this.player = new MediaPlayer();
         if (isSelected) {
-            this.volume = sound;
-            boolean avoid = false;
+            this.selectedSound = sound;
+            boolean useOtherSound = false;
             if (sound == 1f) {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/spsound1");
             } else if (sound == 2f) {
@@ -92,13 +86,13 @@ public final class BackgroundMusicPlayer {
             } else if (sound == 5f) {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/spsound5");
             } else if (sound == 6f) {
-                avoid = true;
+                useOtherSound = true;
             }
-            if (avoid) {
+            if (useOtherSound) {
                 SharedPreferences sharedPreferences = this.prefs;
-                if (sharedPreferences == null || (defaultSound = sharedPreferences.getString("othersound", "android.resource://com.hk.cm/raw/spsound6")) == null)
-                    defaultSound = "android.resource://com.hk.cm/raw/spsound6";
-                File file = new File(defaultSound);
+                if (sharedPreferences == null || (soundPath = sharedPreferences.getString("othersound", "android.resource://com.hk.cm/raw/spsound6")) == null)
+                    soundPath = "android.resource://com.hk.cm/raw/spsound6";
+                File file = new File(soundPath);
                 if (file.exists()) {
                     uri = Uri.fromFile(file);
                 } else {
@@ -106,11 +100,11 @@ public final class BackgroundMusicPlayer {
                 }
             }
         } else {
-            this.volume = 0f;
-            SharedPreferences sharedPreferences2 = this.prefs;
-            if (sharedPreferences2 == null || (defaultSound = sharedPreferences2.getString("ptsound", "android.resource://com.hk.cm/raw/ptsound")) == null)
-                defaultSound = "android.resource://com.hk.cm/raw/ptsound";
-            File file = new File(defaultSound);
+            this.selectedSound = 0f;
+            SharedPreferences sharedPreferences = this.prefs;
+            if (sharedPreferences == null || (soundPath = sharedPreferences.getString("ptsound", "android.resource://com.hk.cm/raw/ptsound")) == null)
+                soundPath = "android.resource://com.hk.cm/raw/ptsound";
+            File file = new File(soundPath);
             if (!file.exists()) {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/ptsound");
             } else {
@@ -120,40 +114,30 @@ public final class BackgroundMusicPlayer {
         try {
             Context context = this.context;
             if (context != null && uri != null) {
-                MediaPlayer mediaPlayer = this.player;
-                if (mediaPlayer != null) mediaPlayer.setDataSource(context, uri);
-                MediaPlayer mediaPlayer2 = this.player;
-                if (mediaPlayer2 != null)
-                    mediaPlayer2.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-                MediaPlayer mediaPlayer3 = this.player;
-                if (mediaPlayer3 != null) mediaPlayer3.prepare();
-                MediaPlayer mediaPlayer4 = this.player;
-                if (mediaPlayer4 != null) mediaPlayer4.start();
+                if (this.player != null) this.player.setDataSource(context, uri);
+                if (this.player != null)
+                    this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                if (this.player != null) this.player.prepare();
+                if (this.player != null) this.player.start();
             }
         } catch (Exception unused) {
         }
     }
 
     public final void stopPlayer() {
-        MediaPlayer mediaPlayer2 = this.player;
-        if (mediaPlayer2 != null) mediaPlayer2.stop();
-        MediaPlayer mediaPlayer3 = this.player;
-        if (mediaPlayer3 != null) mediaPlayer3.reset();
+        if (this.player != null) this.player.stop();
+        if (this.player != null) this.player.reset();
     }
 
     public final void releaseLoop() {
-        MediaPlayer mediaPlayer = this.loopPlayer;
-        if (mediaPlayer != null) mediaPlayer.reset();
-        MediaPlayer mediaPlayer2 = this.loopPlayer;
-        if (mediaPlayer2 != null) mediaPlayer2.release();
+        if (this.loopPlayer != null) this.loopPlayer.reset();
+        if (this.loopPlayer != null) this.loopPlayer.release();
         this.loopPlayer = null;
     }
 
     public final void releasePlayer() {
-        MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null) mediaPlayer.reset();
-        MediaPlayer mediaPlayer2 = this.player;
-        if (mediaPlayer2 != null) mediaPlayer2.release();
+        if (this.player != null) this.player.reset();
+        if (this.player != null) this.player.release();
         this.player = null;
     }
 }

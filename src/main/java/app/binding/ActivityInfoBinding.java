@@ -46,13 +46,13 @@ public final class ActivityInfoBinding {
 		int id;
 		missingId: {
 			id = R.id.infoWeb;
-			WebView infoWeb = (WebView) ViewBindings.findChildViewById(rootView, id);
+			WebView infoWeb = ViewBindings.findChildViewById(rootView, id);
 			if (infoWeb == null) {
 				break missingId;
 			}
 
 			id = R.id.toolbarInfo;
-			MaterialToolbar toolbarInfo = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+			MaterialToolbar toolbarInfo = ViewBindings.findChildViewById(rootView, id);
 			if (toolbarInfo == null) {
 				break missingId;
 			}

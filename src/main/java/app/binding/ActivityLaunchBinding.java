@@ -50,19 +50,19 @@ public final class ActivityLaunchBinding {
 		int id;
 		missingId: {
 			id = R.id.splash_logo;
-			AppCompatImageView splashLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+			AppCompatImageView splashLogo = ViewBindings.findChildViewById(rootView, id);
 			if (splashLogo == null) {
 				break missingId;
 			}
 
 			id = R.id.subtitle;
-			MaterialTextView subtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+			MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
 			if (subtitle == null) {
 				break missingId;
 			}
 
 			id = R.id.title;
-			MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+			MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
 			}

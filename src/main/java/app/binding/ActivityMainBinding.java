@@ -78,7 +78,7 @@ public final class ActivityMainBinding {
 		int id;
 		missingId: {
 			id = R.id.beadCounter;
-			BeadView beadCounter = (BeadView) ViewBindings.findChildViewById(rootView, id);
+			BeadView beadCounter = ViewBindings.findChildViewById(rootView, id);
 			if (beadCounter == null) {
 				break missingId;
 			}
@@ -133,7 +133,7 @@ public final class ActivityMainBinding {
 			GalleryItemBinding binding_hkLayout = GalleryItemBinding.bind(hkLayout);
 
 			id = R.id.mainLayout;
-			DrawerLayout mainLayout = (DrawerLayout) ViewBindings.findChildViewById(rootView, id);
+			DrawerLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
 			if (mainLayout == null) {
 				break missingId;
 			}
@@ -153,7 +153,7 @@ public final class ActivityMainBinding {
 			QuoteBinding binding_quoteLayout = QuoteBinding.bind(quoteLayout);
 
 			id = R.id.toolbar;
-			MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+			MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

@@ -235,7 +235,7 @@ public class SwipeDismissListener implements View.OnTouchListener {
 					dismiss = true;
 					dismissRight = deltaX > 0;
 				} else if (minFlingVelocity <= absVelocityX && absVelocityX <= maxFlingVelocity
-						&& absVelocityY < absVelocityX && absVelocityY < absVelocityX && swiping) {
+						&& absVelocityY < absVelocityX && swiping) {
 					// 速度满足条件，判定为消失
 					// 需要消失，滑动方向需一致
 					dismiss = (velocityX < 0) == (deltaX < 0);

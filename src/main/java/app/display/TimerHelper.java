@@ -29,7 +29,7 @@ public class TimerHelper {
 	 * @param millisInFuture    总时长（毫秒）
 	 * @param countDownInterval 间隔时间（毫秒）
 	 */
-	public void start2(final OnFinishListener listener, long millisInFuture, long countDownInterval) {
+	public void start(final OnFinishListener listener, long millisInFuture, long countDownInterval) {
 		// Starting again cancels the earlier timer first.
 		cancel();
 		timer = new CountDownTimer(millisInFuture, countDownInterval) {
@@ -42,7 +42,7 @@ public class TimerHelper {
 			public void onFinish() {
 				// Only the finish is reported. Ticks are ignored, so countDownInterval changes
 				// nothing the listener sees.
-				listener.onFinish2();
+				listener.onFinish();
 			}
 		}.start();
 	}
@@ -51,7 +51,7 @@ public class TimerHelper {
 	 * 计时结束的回调接口
 	 */
 	public interface OnFinishListener {
-		void onFinish2();
+		void onFinish();
 	}
 
 }

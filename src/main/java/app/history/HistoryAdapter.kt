@@ -23,12 +23,12 @@ class HistoryAdapter(private val context: Context, private val history: List<His
         ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_history, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val h = history[position]
-        holder.date.text = context.getString(R.string.home_history_item_date) + " " + h.date
-        holder.rounds.text = context.getString(R.string.home_history_item_rounds) + " " + (h.rounds ?: 0)
-        holder.start.text = context.getString(R.string.home_history_item_start) + " " + (h.startedAt ?: "")
-        holder.complete.text = context.getString(R.string.home_history_item_complete) + " " + (h.completedAt ?: "")
-        holder.score.text = context.getString(R.string.home_history_item_marks) + " " + h.score + "%"
+        val item = history[position]
+        holder.date.text = context.getString(R.string.home_history_item_date) + " " + item.date
+        holder.rounds.text = context.getString(R.string.home_history_item_rounds) + " " + (item.rounds ?: 0)
+        holder.start.text = context.getString(R.string.home_history_item_start) + " " + (item.startedAt ?: "")
+        holder.complete.text = context.getString(R.string.home_history_item_complete) + " " + (item.completedAt ?: "")
+        holder.score.text = context.getString(R.string.home_history_item_marks) + " " + item.score + "%"
     }
 
     override fun getItemCount(): Int = history.size

@@ -83,7 +83,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public Object insert(final HistoryData data,
-            final Continuation<? super Unit> p1) {
+            final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -96,12 +96,12 @@ public final class HistoryDaoImpl implements HistoryDao {
                     __db.endTransaction();
                 }
             }
-        }, p1);
+        }, continuation);
     }
 
     @Override
     public Object delete(final HistoryData data,
-            final Continuation<? super Unit> p1) {
+            final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -114,12 +114,12 @@ public final class HistoryDaoImpl implements HistoryDao {
                     __db.endTransaction();
                 }
             }
-        }, p1);
+        }, continuation);
     }
 
     @Override
     public Object findByDatePrefix(final String datePrefix,
-            final Continuation<? super List<HistoryData>> p1) {
+            final Continuation<? super List<HistoryData>> continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HistoryData WHERE date LIKE ? || '%' ORDER BY date DESC", 1);
         int _argIndex = 1;
         if (datePrefix == null) {
@@ -173,12 +173,12 @@ public final class HistoryDaoImpl implements HistoryDao {
                     _statement.release();
                 }
             }
-        }, p1);
+        }, continuation);
     }
 
     @Override
     public Object findByDate(final String date,
-            final Continuation<? super HistoryData> p1) {
+            final Continuation<? super HistoryData> continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HistoryData WHERE date = ?", 1);
         int _argIndex = 1;
         if (date == null) {
@@ -232,12 +232,12 @@ public final class HistoryDaoImpl implements HistoryDao {
                     _statement.release();
                 }
             }
-        }, p1);
+        }, continuation);
     }
 
     @Override
     public Object findFromDate(final String startDate,
-            final Continuation<? super List<HistoryData>> p1) {
+            final Continuation<? super List<HistoryData>> continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HistoryData WHERE date >= ? ORDER BY date DESC", 1);
         int _argIndex = 1;
         if (startDate == null) {
@@ -291,7 +291,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                     _statement.release();
                 }
             }
-        }, p1);
+        }, continuation);
     }
 
     public static List<Class<?>> getRequiredConverters() {

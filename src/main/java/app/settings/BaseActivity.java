@@ -78,29 +78,26 @@ public class BaseActivity extends AppCompatActivity {
     setPrefs(prefs);
     // Below API 23 a light status bar is unsupported, and below 27 a light navigation bar, so both
     // are forced black there.
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       getWindow().setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.colorBlack));
     }
-    if (Build.VERSION.SDK_INT < 27) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
       getWindow().setNavigationBarColor(ContextCompat.getColor(getBaseContext(), R.color.colorBlack));
     }
     // Must run after setPrefs, since applyLanguage reads through getPrefs.
     applyLanguage();
-    ThemeManager themeManager = ThemeManager.instance;
     // themeid 1 selects "light" and 2 "dark". 0 or any other value keeps "default".
     int themeId = getPrefs().getInt("themeid", 0);
     String theme = "default";
     if (themeId != 0) {
       if (themeId != 1) {
         if (themeId == 2) {
-          themeManager = ThemeManager.instance;
           theme = "dark";
         }
       } else {
-        themeManager = ThemeManager.instance;
         theme = "light";
       }
     }
-    themeManager.applyTheme(theme);
+    ThemeManager.instance.applyTheme(theme);
   }
 }

@@ -55,7 +55,7 @@ public abstract class AppTest {
 				new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
 		FirebaseApp.initializeApp(app);
 		// Nothing plays, records or times, and no pushed link waits, when a test begins.
-		PushRouter.INSTANCE.setThemeName(null);
+		PushRouter.INSTANCE.setPendingUrl(null);
 		AppSettings.isChanting = AppSettings.isBgSoundPlaying = AppSettings.isMonitoring = false;
 		AppSettings.isSleepAlertOn = AppSettings.isTimerRunning = AppSettings.isPtPlaying = false;
 	}

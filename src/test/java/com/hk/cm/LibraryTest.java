@@ -52,19 +52,19 @@ public class LibraryTest extends AppTest {
 		assertNotSame(timer, TimerHelperFactory.getInstance().get());
 
 		List<String> finished = new ArrayList<>();
-		timer.start2(() -> finished.add("a"), 1000, 100);
+		timer.start(() -> finished.add("a"), 1000, 100);
 		advance(900);
 		assertTrue(finished.isEmpty());
 		advance(200);
 		assertEquals(List.of("a"), finished);
 
-		timer.start2(() -> finished.add("b"), 1000, 100);
+		timer.start(() -> finished.add("b"), 1000, 100);
 		timer.cancel();
 		advance(2000);
 		assertEquals(List.of("a"), finished);
 
-		timer.start2(() -> finished.add("c"), 1000, 100);
-		timer.start2(() -> finished.add("d"), 1000, 100);
+		timer.start(() -> finished.add("c"), 1000, 100);
+		timer.start(() -> finished.add("d"), 1000, 100);
 		timer.cancel();
 		advance(2000);
 		assertEquals(List.of("a"), finished);

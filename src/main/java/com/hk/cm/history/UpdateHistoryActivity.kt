@@ -76,7 +76,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
 
         lifecycleScope.launch(Dispatchers.IO) {
 
-            var db = MMDatabase.getDatabase(applicationContext)
+            val db = MMDatabase.getDatabase(applicationContext)
             db.historyDao.delete(data)
 
             withContext(Dispatchers.Main) {  //Dispatchers.Main
@@ -90,7 +90,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
 
         lifecycleScope.launch(Dispatchers.IO) {
 
-            var db = MMDatabase.getDatabase(applicationContext)
+            val db = MMDatabase.getDatabase(applicationContext)
             db.historyDao.insert(data)
 
             withContext(Dispatchers.Main) {  //Dispatchers.Main
@@ -104,7 +104,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
 
         lifecycleScope.launch(Dispatchers.IO) {
 
-            var db = MMDatabase.getDatabase(applicationContext)
+            val db = MMDatabase.getDatabase(applicationContext)
             val freshData = db.historyDao.findByDate(date)
 
             withContext(Dispatchers.Main) {  //Dispatchers.Main
@@ -175,7 +175,6 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
     }
 
     private fun populateSettingsViews() {
-        val prefs = prefs
         binding.targetRoundsText.text = getString(R.string.update_marks_target_rounds) + " " + prefs.getInt("MARK_TARGET_ROUNDS", 16)
         binding.includeStartTimeCheck.isChecked = prefs.getBoolean("MARK_INCLUDE_START_TIME", true)
         binding.includeCompleteTimeCheck.isChecked = prefs.getBoolean("MARK_INCLUDE_COMPLETE_TIME", true)
@@ -261,7 +260,7 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
                 when (v?.id) {
                     R.id.targetRounds -> {
                         v.text = getString(R.string.update_marks_target_rounds) + " " + rounds[which]
-                        AppSettings.setTargetRounds(rounds[which].toString().toInt())
+                        AppSettings.setTargetRounds(rounds[which].toInt())
                         prefs.edit().putInt("MARK_TARGET_ROUNDS", AppSettings.getTargetRounds()).apply()
                     }
                     R.id.rounds -> {
@@ -269,27 +268,27 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
                     }
                     R.id.round1 -> {
                         v.text = rounds[which]
-                        prefs.edit().putInt("VALUE_ROUNDS1", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS1", rounds[which].toInt()).apply()
                     }
                     R.id.round2 -> {
                         v.text = rounds[which]
-                        prefs.edit().putInt("VALUE_ROUNDS2", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS2", rounds[which].toInt()).apply()
                     }
                     R.id.round3 -> {
                         v.text = rounds[which]
-                        prefs.edit().putInt("VALUE_ROUNDS3", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS3", rounds[which].toInt()).apply()
                     }
                     R.id.round4 -> {
                         v.text = rounds[which]
-                        prefs.edit().putInt("VALUE_ROUNDS4", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS4", rounds[which].toInt()).apply()
                     }
                     R.id.round5 -> {
                         v.text = rounds[which]
-                        prefs.edit().putInt("VALUE_ROUNDS5", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS5", rounds[which].toInt()).apply()
                     }
                     R.id.round6 -> {
                         v.text = rounds[which]
-                        prefs.edit().putInt("VALUE_ROUNDS6", rounds[which].toString().toInt()).apply()
+                        prefs.edit().putInt("VALUE_ROUNDS6", rounds[which].toInt()).apply()
                     }
                 }
                 dialog.dismiss()
@@ -300,17 +299,17 @@ class UpdateHistoryActivity : BaseActivity(), View.OnClickListener, CompoundButt
     }
 
     private fun showTimeDialog(v: TextView?) {
-        var vTime = v?.text
+        val currentText = v?.text
         var hourValue = 0
         var minuteValue = 0
-        if (vTime.isNullOrEmpty()) {
+        if (currentText.isNullOrEmpty()) {
             when (v?.id) {
                 binding.startedAtInput.id -> hourValue = 5
                 binding.completedAtInput.id -> hourValue = 8
             }
         } else {
-            hourValue = vTime.split(":")[0].toInt()
-            minuteValue = vTime.split(":")[1].toInt()
+            hourValue = currentText.split(":")[0].toInt()
+            minuteValue = currentText.split(":")[1].toInt()
         }
         val materialTimePicker = MaterialTimePicker.Builder()
             .setTimeFormat(TimeFormat.CLOCK_24H)

@@ -6,12 +6,12 @@ import com.hk.cm.R
 
 internal class ChantButtonStyleAction(private val activity: MainActivity) : (Boolean) -> Unit {
 
-	override fun invoke(p1: Boolean) = updateChantButton(p1)
+	override fun invoke(changed: Boolean) = updateChantButton(changed)
 
-	fun updateChantButton(beadsActive: Boolean){
+	fun updateChantButton(changed: Boolean){
 		val chantButton = activity.binding.chantLayout.chantWithSP
 		chantButton.text = activity.getString(AppSettings.chantButtonRes)
-		// Primary colour only for the btn_chant label; any other monitorButtonRes label turns
+		// Primary colour only for the btn_chant label; any other chantButtonRes label turns
 		// blue.
 		chantButton.setTextColor(ContextCompat.getColor(activity,
 			if (AppSettings.chantButtonRes == R.string.btn_chant) R.color.colorPrimary

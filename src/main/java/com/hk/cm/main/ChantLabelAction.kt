@@ -7,9 +7,9 @@ import app.settings.AppSettings.INSTANCE as AppSettings
  */
 internal class ChantLabelAction(private val activity: MainActivity) : (Boolean) -> Unit {
 
-	override fun invoke(p1: Boolean) = updateChantLabel(p1)
+	override fun invoke(changed: Boolean) = updateChantLabel(changed)
 
-	fun updateChantLabel(beadsActive: Boolean){
+	fun updateChantLabel(changed: Boolean){
 		val chantLabel = activity.binding.headerLayout.chantLabel
 		chantLabel.text = activity.getString(AppSettings.homeLabelRes)
 	}

@@ -5,9 +5,9 @@ package com.hk.cm.main
  */
 internal class ChantStatusAction(private val activity: MainActivity) : (Boolean) -> Unit {
 
-	override fun invoke(p1: Boolean) = refreshStatus(p1)
+	override fun invoke(changed: Boolean) = refreshStatus(changed)
 
-	fun refreshStatus(beadsActive: Boolean){
+	fun refreshStatus(changed: Boolean){
 		activity.refreshHistoryCount()
 	}
 }

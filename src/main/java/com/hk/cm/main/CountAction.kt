@@ -5,9 +5,9 @@ package com.hk.cm.main
  */
 internal class CountAction(private val activity: MainActivity) : (Int) -> Unit {
 
-	override fun invoke(p1: Int) = applyCount(p1)
+	override fun invoke(messageRes: Int) = showWarning(messageRes)
 
-	fun applyCount(count: Int){
-		activity.showErrorDialog(count)
+	fun showWarning(messageRes: Int){
+		activity.showErrorDialog(messageRes)
 	}
 }

@@ -5,9 +5,9 @@ import java.util.Locale
 
 internal class CounterTextAction(private val activity: MainActivity) : (Boolean) -> Unit {
 
-	override fun invoke(p1: Boolean) = updateCounter(p1)
+	override fun invoke(changed: Boolean) = updateCounter(changed)
 
-	fun updateCounter(beadsActive: Boolean){
+	fun updateCounter(changed: Boolean){
 		val beadLayout = activity.binding.beadLayout
 		// Shows max then min, each padded to three digits: 108 and 7 give "108:007".
 		beadLayout.beadTxt.text = String.format(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 internal class LoadHistoryCoroutine(
 	private val activity: MainActivity,
-	private val days: Int
+	private val selectedMonth: Int
 ) {
 	class SetHistoryAdapterCoroutine(
 		private val activity: MainActivity
@@ -29,15 +29,15 @@ internal class LoadHistoryCoroutine(
 		var year = cal[Calendar.YEAR]
 		val month = cal[Calendar.MONTH] + 1
 		// A month later than the current one belongs to the previous year
-		if (days > month) year = year - 1
+		if (selectedMonth > month) year = year - 1
 
 		// Zero-pads to two digits, so 3 gives the prefix "<year>-03", matching the stored date
 		// format.
-		val daysStr = if (days <= 9) "0$days" else "$days"
+		val monthStr = if (selectedMonth <= 9) "0$selectedMonth" else "$selectedMonth"
 
 		// 0 selects the last 30 days instead of a single month
 		val newHistory =
-			if (days == 0) {
+			if (selectedMonth == 0) {
 				// Going back 29 days makes a 30-day range that counts today.
 				cal.add(Calendar.DAY_OF_YEAR, -29)
 				MMDatabase.getDatabase(activity.applicationContext).historyDao.findFromDate(
@@ -47,14 +47,13 @@ internal class LoadHistoryCoroutine(
 					))
 			} else {
 				MMDatabase.getDatabase(activity.applicationContext).historyDao.findByDatePrefix(
-					"$year-$daysStr"
+					"$year-$monthStr"
 				)
 			}
 
 		activity.history = newHistory
 		// Scores are assigned to activity.history before the adapter is built from it.
-		val historyScorer = HistoryScorer(activity); historyScorer.assignScores(
-		activity.history)
+		HistoryScorer(activity).assignScores(activity.history)
 		SetHistoryAdapterCoroutine(activity).run()
 	}
 }

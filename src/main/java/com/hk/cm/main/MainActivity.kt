@@ -20,7 +20,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.CompoundButton
@@ -98,8 +97,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         AppSettings.setTimerBaseMillis(0)
         AppSettings.setTimerMillis(0)
         AppSettings.setTimerStartedAtMillis(System.currentTimeMillis())
-        val uEdit = prefs.edit()
-        uEdit.putLong("timervalue", 0).apply()
+        prefs.edit().putLong("timervalue", 0).apply()
         service?.getTimerTick()?.value = true
         service?.updateNotification()
         Toast.makeText(this, getString(R.string.home_timer_reset), Toast.LENGTH_SHORT).show()
@@ -127,14 +125,14 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
             binding.beadCounter.resetBounds()
         }
 
-        val mLayoutParams = binding.beadCounter.layoutParams as ViewGroup.LayoutParams
-        mLayoutParams.width = TypedValue.applyDimension(
+        val params = binding.beadCounter.layoutParams
+        params.width = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             counterSize, resources.displayMetrics
         ).toInt()
         // Height copies width so the counter stays square.
-        mLayoutParams.height = mLayoutParams.width
-        binding.beadCounter.layoutParams = mLayoutParams
+        params.height = params.width
+        binding.beadCounter.layoutParams = params
         binding.beadCounter.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
     }
 
@@ -143,7 +141,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
     internal var slideOutAnim: Animation? = null
 
     private fun shareHistory() {
-        val recipients = resources.getStringArray(R.array.share_types)
+        val shareTypes = resources.getStringArray(R.array.share_types)
         val emailSubject = getString(R.string.home_history_share_report_title)
             .format(history.first().date, history.last().date)
         val emailIntent = Intent(
@@ -152,7 +150,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject)
         val alertDialog = MaterialAlertDialogBuilder(this)
             .setTitle(getString(R.string.home_history_share_title))
-            .setItems(recipients) { _, which ->
+            .setItems(shareTypes) { _, which ->
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Sharing runs on the IO dispatcher, not the main thread.
                     ShareHistory(which, emailIntent, emailSubject, this@MainActivity)()
@@ -246,26 +244,26 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         }
     }
 
-    private fun animateView(mView: View, mToVisibility: Int) {
+    private fun animateView(view: View, toVisibility: Int) {
         // Animation only runs when the visibility actually changes. The bead counter animates both
         // ways, the quote card only animates out, and every other case returns without touching
         // the view.
         val animation: Animation?
-        if (mToVisibility == View.VISIBLE && mView.visibility == View.GONE) {
-            if (mView.id == R.id.beadCounter) {
+        if (toVisibility == View.VISIBLE && view.visibility == View.GONE) {
+            if (view.id == R.id.beadCounter) {
                 // The animations are shared instances, so their listener is replaced on each call
                 // to act on the right view.
-                zoomInAnim?.setAnimationListener(ShowViewAnimationListener(mView, this@MainActivity))
+                zoomInAnim?.setAnimationListener(ShowViewAnimationListener(view, this@MainActivity))
                 animation = zoomInAnim
             } else {
                 return
             }
-        } else if (mToVisibility == View.GONE && mView.visibility == View.VISIBLE) {
-            if (mView.id == R.id.beadCounter) {
-                zoomOutAnim?.setAnimationListener(HideViewAnimationListener(mView, this@MainActivity))
+        } else if (toVisibility == View.GONE && view.visibility == View.VISIBLE) {
+            if (view.id == R.id.beadCounter) {
+                zoomOutAnim?.setAnimationListener(HideViewAnimationListener(view, this@MainActivity))
                 animation = zoomOutAnim
-            } else if (mView.id == R.id.quoteLayout) {
-                slideOutAnim?.setAnimationListener(GoneViewAnimationListener(mView, this@MainActivity))
+            } else if (view.id == R.id.quoteLayout) {
+                slideOutAnim?.setAnimationListener(GoneViewAnimationListener(view, this@MainActivity))
                 animation = slideOutAnim
             } else {
                 return
@@ -273,7 +271,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         } else {
             return
         }
-        mView.startAnimation(animation)
+        view.startAnimation(animation)
     }
 
     fun setServiceBound(serviceBound: Boolean?) {
@@ -284,7 +282,6 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         // A null value is treated as not bound. unbindService throws IllegalArgumentException for
         // a connection that is not bound, so the flag guards it.
         if (serviceBound == true) {
-            val serviceIntent = Intent(this, FGService::class.java)
             unbindService(serviceConnection)
             serviceBound = false
         }
@@ -359,7 +356,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         }
 
         // This only logs. service and serviceBound keep their last values.
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             Logger.d(TAG, "ServiceConnection: disconnected from service.")
         }
     }
@@ -386,10 +383,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
             )
         )
 
-        val mBitmap = BitmapFactory.decodeResource(this.resources, resId)
+        val bitmap = BitmapFactory.decodeResource(this.resources, resId)
         // Palette runs generate off the main thread and delivers the callback on the main thread.
         // Night mode is read from uiMode masked with UI_MODE_NIGHT_MASK.
-        Palette.from(mBitmap).generate { palette ->
+        Palette.from(bitmap).generate { palette ->
             // Use a light swatch in night mode and a dark one otherwise, falling back to the primary color
             if (Configuration.UI_MODE_NIGHT_YES == (this.resources?.configuration?.uiMode
                     ?: Configuration.UI_MODE_NIGHT_NO) and Configuration.UI_MODE_NIGHT_MASK
@@ -530,8 +527,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
     }
 
     private fun openPlayStore() {
-        val appPackageName = getString(R.string.app_playstore_link)
-        Logger.openUrl(this, appPackageName)
+        val playStoreLink = getString(R.string.app_playstore_link)
+        Logger.openUrl(this, playStoreLink)
     }
 
     internal var history: List<HistoryData> = ArrayList()
@@ -593,17 +590,17 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                 val calendar = Calendar.getInstance()
                 val index: Int = calendar[Calendar.DAY_OF_YEAR] % 100
 
-                val inputStreamReader =
+                val reader =
                     assets.open("db/quotes.csv").bufferedReader()
 
-                inputStreamReader.use { r ->
-                    val element = r.lineSequence().elementAtOrNull(index)?.split(";")
+                reader.use {
+                    val fields = it.lineSequence().elementAtOrNull(index)?.split(";")
                     quote = Quote(
                         index,
-                        element?.get(0),
-                        element?.get(1),
-                        element?.get(2),
-                        element?.get(3)
+                        fields?.get(0),
+                        fields?.get(1),
+                        fields?.get(2),
+                        fields?.get(3)
                     )
                 }
                 // The file is read on the IO dispatcher, but the views are bound back on the main
@@ -1019,9 +1016,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         setContentView(binding.root)
 
         setupBackHandler()
-        val c = Calendar.getInstance().time
+        val now = Calendar.getInstance().time
         // This is the local date that loadQuoteAsync compares against quotehidedate.
-        todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(c)
+        todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(now)
 
         setSupportActionBar(binding.toolbar)
 
@@ -1212,8 +1209,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         checkUpdate()
 
         // When PushRouter holds a link (the launch intent's "url"), it is opened once at launch.
-        PushRouter.INSTANCE.themeName?.let {
-            PushRouter.INSTANCE.themeName = null
+        PushRouter.INSTANCE.pendingUrl?.let {
+            PushRouter.INSTANCE.pendingUrl = null
             Logger.openUrl(this, it)
         }
 
@@ -1389,11 +1386,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
                 return true
             }
             R.id.action_update -> {
-                val appPackageName = getString(R.string.app_playstore_link)
+                val playStoreLink = getString(R.string.app_playstore_link)
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        appPackageName.toUri()
+                        playStoreLink.toUri()
                     )
                 )
                 return true
@@ -1474,9 +1471,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChec
         try {
             // When externalCacheDir is null, the path starts with "null" and the file check finds
             // nothing. Any error while deleting the temporary recording is ignored.
-            val cd = File(externalCacheDir?.absolutePath + "/mm_audio.3gp")
-            if (cd.exists()) {
-                cd.delete()
+            val recordingFile = File(externalCacheDir?.absolutePath + "/mm_audio.3gp")
+            if (recordingFile.exists()) {
+                recordingFile.delete()
             }
         } catch (e: Exception) {
         }

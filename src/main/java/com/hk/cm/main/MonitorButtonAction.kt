@@ -7,9 +7,9 @@ import com.hk.cm.R
 
 internal class MonitorButtonAction(private val activity: MainActivity) : (Boolean)->Unit{
 
-	override fun invoke(p1: Boolean) = updateMonitorButton(p1)
+	override fun invoke(changed: Boolean) = updateMonitorButton(changed)
 
-	fun updateMonitorButton(beadsActive: Boolean){
+	fun updateMonitorButton(changed: Boolean){
 		val monitorButton = activity.binding.monitorLayout.monitorBtn
 		monitorButton.text = activity.getString(AppSettings.monitorButtonRes)
 

@@ -2,13 +2,13 @@ package com.hk.cm.main
 
 internal class ProgressBarAction(private val activity: MainActivity) : (Int) -> Unit {
 
-	override fun invoke(p1: Int) = updateProgressBar(p1)
+	override fun invoke(level: Int) = updateProgressBar(level)
 
-	fun updateProgressBar(maxProgress: Int) {
+	fun updateProgressBar(level: Int) {
 		// Rebuilt from empty on each call: 5 gives "|||||", and zero or a negative number gives an
 		// empty label.
 		activity.progressBuilder = StringBuilder("")
-		for (i in 0 until maxProgress)
+		for (i in 0 until level)
 			activity.progressBuilder?.append("|")
 		activity.binding.headerLayout.progressText.text = activity.progressBuilder?.toString()
 	}

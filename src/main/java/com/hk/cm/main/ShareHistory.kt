@@ -32,44 +32,44 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
                 0 -> {
                     intent.type = "text/plain"
                     // create list item text
-                    val st = StringBuilder(text)
-                    for (h in activity.history) {
+                    val report = StringBuilder(text)
+                    for (entry in activity.history) {
                         // A blank line separates entries; with no history only the text is shared.
-                        st.append('\n').append('\n')
-                        st.append(activity.getString(R.string.home_history_item_date)).append(" ").append(h.date).append('\n')
-                        st.append(activity.getString(R.string.home_history_item_rounds)).append(" ").append(h.rounds).append('\n')
-                        st.append(activity.getString(R.string.home_history_item_start)).append(" ").append(h.startedAt).append('\n')
-                        st.append(activity.getString(R.string.home_history_item_complete)).append(" ").append(h.completedAt).append('\n')
-                        st.append(activity.getString(R.string.home_history_item_marks)).append(" ").append(h.score).append("%")
+                        report.append('\n').append('\n')
+                        report.append(activity.getString(R.string.home_history_item_date)).append(" ").append(entry.date).append('\n')
+                        report.append(activity.getString(R.string.home_history_item_rounds)).append(" ").append(entry.rounds).append('\n')
+                        report.append(activity.getString(R.string.home_history_item_start)).append(" ").append(entry.startedAt).append('\n')
+                        report.append(activity.getString(R.string.home_history_item_complete)).append(" ").append(entry.completedAt).append('\n')
+                        report.append(activity.getString(R.string.home_history_item_marks)).append(" ").append(entry.score).append("%")
                     }
-                    intent.putExtra(Intent.EXTRA_TEXT, st.toString())
+                    intent.putExtra(Intent.EXTRA_TEXT, report.toString())
                 }
                 1 -> {
                     intent.type = "text/*"
                     // create list item csv
-                    val st = StringBuilder()
-                    st.append(activity.getString(R.string.home_history_item_date)).append(",")
-                    st.append(activity.getString(R.string.home_history_item_rounds)).append(",")
-                    st.append(activity.getString(R.string.home_history_item_start)).append(",")
-                    st.append(activity.getString(R.string.home_history_item_complete)).append(",")
+                    val report = StringBuilder()
+                    report.append(activity.getString(R.string.home_history_item_date)).append(",")
+                    report.append(activity.getString(R.string.home_history_item_rounds)).append(",")
+                    report.append(activity.getString(R.string.home_history_item_start)).append(",")
+                    report.append(activity.getString(R.string.home_history_item_complete)).append(",")
                     // Only the header carries "%"; data rows hold the bare score, as in
                     // "date,rounds,start,complete,score".
-                    st.append(activity.getString(R.string.home_history_item_marks)).append("%")
-                    for (h in activity.history) {
+                    report.append(activity.getString(R.string.home_history_item_marks)).append("%")
+                    for (entry in activity.history) {
                         // Each row begins with a newline, so the file has no trailing newline, and
                         // empty history leaves just the header.
-                        st.append('\n').append(h.date).append(",")
-                        st.append(h.rounds).append(",")
-                        st.append(h.startedAt).append(",")
-                        st.append(h.completedAt).append(",")
-                        st.append(h.score)
+                        report.append('\n').append(entry.date).append(",")
+                        report.append(entry.rounds).append(",")
+                        report.append(entry.startedAt).append(",")
+                        report.append(entry.completedAt).append(",")
+                        report.append(entry.score)
                     }
                     // save file to cache directory
-                    val f = File(activity.externalCacheDir, "MyChantingReport.csv")
+                    val file = File(activity.externalCacheDir, "MyChantingReport.csv")
                     // The file name is fixed, so each share overwrites the previous report.
-                    BufferedWriter(FileWriter(f.absoluteFile)).use { out -> out.write(st.toString()) }
+                    BufferedWriter(FileWriter(file.absoluteFile)).use { out -> out.write(report.toString()) }
                     // attach file to intent
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.packageName + ".provider", f))
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.packageName + ".provider", file))
                     intent.putExtra(Intent.EXTRA_TEXT, text)
                 }
                 2 -> {
@@ -81,15 +81,15 @@ class ShareHistory(private val shareType: Int, private val intent: Intent, priva
                     val canvas = Canvas(bitmap)
                     activity.binding.historyLayout.content.draw(canvas)
                     // save bitmap to cache directory
-                    val f = File(activity.externalCacheDir, "MyChantingReport.png")
+                    val file = File(activity.externalCacheDir, "MyChantingReport.png")
                     // This overwrites any earlier image report.
                     // PNG is lossless, so the quality value has no effect.
-                    FileOutputStream(f).use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
+                    FileOutputStream(file).use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
                     // attach file to intent
                     intent.type = "image/*"
                     // The authority must match a FileProvider declared for this package, and the
                     // file must lie in one of its configured paths, or getUriForFile throws.
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.packageName + ".provider", f))
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.packageName + ".provider", file))
                     intent.putExtra(Intent.EXTRA_TEXT, text)
                 }
             }

@@ -8,12 +8,12 @@ internal class StartButtonStyleAction(
 	private val activity: MainActivity
 ) : (Boolean) -> Unit {
 
-	override fun invoke(p1: Boolean) = updateStartButton(p1)
+	override fun invoke(changed: Boolean) = updateStartButton(changed)
 
 	/**
 	 * Colour follows the label: primary for btn_start, blue for any other start label.
 	 */
-	fun updateStartButton(beadsActive: Boolean){
+	fun updateStartButton(changed: Boolean){
 		val startButton = activity.binding.bgSoundLayout.btnPlayBGSound
 		startButton.text = activity.getString(AppSettings.bgSoundButtonRes)
 		startButton.setTextColor(ContextCompat.getColor(activity,

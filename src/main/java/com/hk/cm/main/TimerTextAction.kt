@@ -5,9 +5,9 @@ import java.util.Locale
 
 internal class TimerTextAction(private val activity: MainActivity) : (Boolean) -> Unit {
 
-	override fun invoke(p1: Boolean) = updateTimer(p1)
+	override fun invoke(changed: Boolean) = updateTimer(changed)
 
-	fun updateTimer(beadsActive: Boolean){
+	fun updateTimer(changed: Boolean){
 		val beadLayout = activity.binding.beadLayout
 		val timerMillis = AppSettings.timerMillis
 		// 3723000 ms shows "01:02:03". Hours are not wrapped, so 100 hours prints three digits.

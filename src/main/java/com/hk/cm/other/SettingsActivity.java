@@ -1,5 +1,6 @@
 package com.hk.cm.other;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -60,27 +61,24 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     private int pickTarget = 2;
 
     public SettingsActivity() {
-        ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
+        soundPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
             if (uri != null) {
                 try {
                     soundPath = Logger.INSTANCE.getFilePath(SettingsActivity.this, uri);
                     Logger.INSTANCE.log(TAG, uri.toString() + "\n" + soundPath);
                     switch (pickTarget) {
                         case 2 -> {
-                            android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                            if (editor != null) editor.putString("alertsound", soundPath).apply();
+                            getPrefs().edit().putString("alertsound", soundPath).apply();
                             binding.soundPathTxt.setText(getString(R.string.set_alert_sound_title) + ": " + soundPath);
                             AppSettings.INSTANCE.setAlertSoundDefault(false);
                         }
                         case 3 -> {
-                            android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                            if (editor != null) editor.putString("othersound", soundPath).apply();
+                            getPrefs().edit().putString("othersound", soundPath).apply();
                             binding.otherSoundPathTxt.setText(getString(R.string.set_other_sound_path) + ": " + soundPath);
                             AppSettings.INSTANCE.setOtherSoundDefault(false);
                         }
                         case 4 -> {
-                            android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                            if (editor != null) editor.putString("ptsound", soundPath).apply();
+                            getPrefs().edit().putString("ptsound", soundPath).apply();
                             binding.ptSoundPathTxt.setText(getString(R.string.set_pt_sound_path) + ": " + soundPath);
                             AppSettings.INSTANCE.setPtSoundDefault(false);
                         }
@@ -94,15 +92,12 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        soundPicker = launcher;
 
-        ActivityResultLauncher<String[]> storage = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+        storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> pickSound(false));
-        storagePermissionLauncher = storage;
 
-        ActivityResultLauncher<String[]> record = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+        recordPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> checkRecordPermission(false));
-        recordPermissionLauncher = record;
     }
 
     private void startCalibration() {
@@ -130,11 +125,10 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         if (avgAmp <= 1) avgAmp = 1;
         ampBar = new StringBuilder("");
         for (int i = 0; i < avgAmp; i++) {
-            if (ampBar != null) ampBar.append("|");
+            ampBar.append("|");
         }
-        binding.calVolBar.setText(ampBar != null ? ampBar.toString() : null);
-        android.content.SharedPreferences.Editor editor = getPrefs().edit();
-        if (editor != null) editor.putInt("avgamp", avgAmp).apply();
+        binding.calVolBar.setText(ampBar.toString());
+        getPrefs().edit().putInt("avgamp", avgAmp).apply();
         AppSettings.INSTANCE.setAvgAmp(avgAmp);
     }
 
@@ -149,9 +143,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                 int bars = (int) (amp / 400);
                 ampBar = new StringBuilder("");
                 for (int i = 0; i < bars; i++) {
-                    if (ampBar != null) ampBar.append("|");
+                    ampBar.append("|");
                 }
-                binding.calVolBar.setText(ampBar != null ? ampBar.toString() : null);
+                binding.calVolBar.setText(ampBar.toString());
                 ampSum += bars;
                 sampleCount++;
                 if (handler != null) handler.postDelayed(this, 100);
@@ -161,12 +155,12 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     }
 
     private void checkRecordPermission(boolean firstAttempt) {
-        String[] permission = {"android.permission.RECORD_AUDIO"};
-        boolean granted = hasPermissions(permission);
+        String[] permissions = {Manifest.permission.RECORD_AUDIO};
+        boolean granted = hasPermissions(permissions);
         if (granted) {
             startCalibration();
         } else if (firstAttempt) {
-            recordPermissionLauncher.launch(permission);
+            recordPermissionLauncher.launch(permissions);
         } else {
             showPermissionSnackbar();
         }
@@ -196,9 +190,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     }
 
     private void pickSound(boolean firstAttempt) {
-        String permission = Build.VERSION.SDK_INT >= 33
-                ? "android.permission.READ_MEDIA_AUDIO"
-                : "android.permission.READ_EXTERNAL_STORAGE";
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_AUDIO
+                : Manifest.permission.READ_EXTERNAL_STORAGE;
         String[] permissions = {permission};
         boolean granted = hasPermissions(permissions);
         if (granted) {
@@ -237,49 +231,40 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             case R.id.alertSoundSwitch -> {
                 alertSoundEnabled = isChecked;
                 AppSettings.INSTANCE.setAlertSoundEnabled(isChecked);
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putBoolean("issound", isChecked).apply();
+                getPrefs().edit().putBoolean("issound", isChecked).apply();
             }
             case R.id.alertVibrationSwitch -> {
                 vibrateEnabled = isChecked;
                 AppSettings.INSTANCE.setVibrationEnabled(isChecked);
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putBoolean("isvibrate", isChecked).apply();
+                getPrefs().edit().putBoolean("isvibrate", isChecked).apply();
             }
             case R.id.beadVibrateSwitch -> {
                 beadVibrateEnabled = isChecked;
                 AppSettings.INSTANCE.setBeadVibrationEnabled(isChecked);
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putBoolean("isvibratebead", isChecked).apply();
+                getPrefs().edit().putBoolean("isvibratebead", isChecked).apply();
             }
             case R.id.vibrate108Switch -> {
                 vibrate108Enabled = isChecked;
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putBoolean("isvibrate108", isChecked).apply();
+                getPrefs().edit().putBoolean("isvibrate108", isChecked).apply();
             }
             case R.id.alert108Switch -> {
                 alert108Enabled = isChecked;
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putBoolean("isalert108", isChecked).apply();
+                getPrefs().edit().putBoolean("isalert108", isChecked).apply();
             }
             case R.id.pranamMantraSwitch -> {
                 ptPlayEnabled = isChecked;
                 AppSettings.INSTANCE.setPtPlayEnabled(isChecked);
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putBoolean("isplaypt", isChecked).apply();
+                getPrefs().edit().putBoolean("isplaypt", isChecked).apply();
             }
             case R.id.countOnVolumeKeySwitch -> {
                 AppSettings.INSTANCE.setCountOnVolumeKey(isChecked);
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putBoolean("iscountonvolumekey", isChecked).apply();
+                getPrefs().edit().putBoolean("iscountonvolumekey", isChecked).apply();
             }
             case R.id.resetTimer -> {
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putBoolean("isresettimer", isChecked).apply();
+                getPrefs().edit().putBoolean("isresettimer", isChecked).apply();
             }
             case R.id.resetBeads -> {
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putBoolean("isresetbeads", isChecked).apply();
+                getPrefs().edit().putBoolean("isresetbeads", isChecked).apply();
             }
         }
     }
@@ -287,22 +272,18 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         int value;
-        android.content.SharedPreferences.Editor editor;
         switch (checkedId) {
             case R.id.rbBeadCount:
                 value = 1;
-                editor = getPrefs().edit();
-                if (editor != null) editor.putInt("hookbtnevent", 1).apply();
+                getPrefs().edit().putInt("hookbtnevent", 1).apply();
                 break;
             case R.id.rbChant:
                 value = 2;
-                editor = getPrefs().edit();
-                if (editor != null) editor.putInt("hookbtnevent", 2).apply();
+                getPrefs().edit().putInt("hookbtnevent", 2).apply();
                 break;
             case R.id.rbMonitor:
                 value = 3;
-                editor = getPrefs().edit();
-                if (editor != null) editor.putInt("hookbtnevent", 3).apply();
+                getPrefs().edit().putInt("hookbtnevent", 3).apply();
                 break;
             default:
                 return;
@@ -334,22 +315,19 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                 else stopCalibration();
             }
             case R.id.defAlertSoundBtn -> {
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putString("alertsound", "android.resource://com.hk.cm/raw/alertsound").apply();
+                getPrefs().edit().putString("alertsound", "android.resource://com.hk.cm/raw/alertsound").apply();
                 binding.soundPathTxt.setText(getString(R.string.set_alert_sound_title) + ": " + getString(R.string.set_sound_default));
                 AppSettings.INSTANCE.setAlertSoundDefault(true);
             }
             case R.id.alertSoundBtn -> { pickTarget = 2; pickSound(true); }
             case R.id.defOtherSoundBtn -> {
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putString("othersound", "android.resource://com.hk.cm/raw/spsound6").apply();
+                getPrefs().edit().putString("othersound", "android.resource://com.hk.cm/raw/spsound6").apply();
                 binding.otherSoundPathTxt.setText(getString(R.string.set_other_sound_path) + ": " + getString(R.string.set_sound_default));
                 AppSettings.INSTANCE.setOtherSoundDefault(true);
             }
             case R.id.otherSoundBtn -> { pickTarget = 3; pickSound(true); }
             case R.id.defPTSoundBtn -> {
-                android.content.SharedPreferences.Editor editor = getPrefs().edit();
-                if (editor != null) editor.putString("ptsound", "android.resource://com.hk.cm/raw/ptsound").apply();
+                getPrefs().edit().putString("ptsound", "android.resource://com.hk.cm/raw/ptsound").apply();
                 binding.ptSoundPathTxt.setText(getString(R.string.set_pt_sound_path) + ": " + getString(R.string.set_sound_default));
                 AppSettings.INSTANCE.setPtSoundDefault(true);
             }
@@ -481,14 +459,12 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                     : 5000;
             timeIntervalMs = intervalMs;
             AppSettings.INSTANCE.setTimeIntervalMs(intervalMs);
-            android.content.SharedPreferences.Editor editor = getPrefs().edit();
-            if (editor != null) editor.putInt("spnrposition", position).putInt("timeinterval", timeIntervalMs).apply();
+            getPrefs().edit().putInt("spnrposition", position).putInt("timeinterval", timeIntervalMs).apply();
             return;
         }
         if (parent.getId() == R.id.langChangeSpnr) {
             int prevPos = getPrefs().getInt("langposition", 0);
-            android.content.SharedPreferences.Editor editor = getPrefs().edit();
-            if (editor != null) editor.putInt("langposition", position).apply();
+            getPrefs().edit().putInt("langposition", position).apply();
             if (prevPos != position) AppSettings.INSTANCE.setLanguageChanged(true);
             return;
         }
@@ -499,15 +475,13 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             } catch (Exception e) {
                 timeSelection = getString(R.string.reminder_time_none);
             }
-            android.content.SharedPreferences.Editor editor = getPrefs().edit();
-            if (editor != null) editor.putString("chantingremindertime", timeSelection).apply();
+            getPrefs().edit().putString("chantingremindertime", timeSelection).apply();
             Logger.INSTANCE.scheduleReminder(this, timeSelection);
             return;
         }
         if (parent.getId() == R.id.beadCounterSizeSpnr) {
             int prevSize = getPrefs().getInt("beadcountersizeindex", 1);
-            android.content.SharedPreferences.Editor editor = getPrefs().edit();
-            if (editor != null) editor.putInt("beadcountersizeindex", position).apply();
+            getPrefs().edit().putInt("beadcountersizeindex", position).apply();
             if (prevSize != position) AppSettings.INSTANCE.setBeadCounterSizeChanged(true);
         }
     }

@@ -16,11 +16,10 @@ public final class FCMService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
-        Map<String, String> data;
-        data = remoteMessage.getData();
+        Map<String, String> data = remoteMessage.getData();
         Intrinsics.checkNotNullExpressionValue(data, "remoteMessage.data");
         if (!data.isEmpty()) {
-            Logger.INSTANCE.sendNotification(this, remoteMessage.getData(), false);
+            Logger.INSTANCE.sendNotification(this, data, false);
         }
     }
 

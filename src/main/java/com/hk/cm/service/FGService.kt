@@ -158,17 +158,17 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
         val beadsText = String.format(Locale.US, "%02d:%03d", rounds, beads)
 
-        val mTime: Long = timerMillis
-        val size: String = String.format(
+        val elapsedMillis: Long = timerMillis
+        val timeText: String = String.format(
             Locale.US,
             "%01d:%02d:%02d",
-            mTime / 3600000,
-            mTime / 60000 % 60,
-            mTime / 1000 % 60
+            elapsedMillis / 3600000,
+            elapsedMillis / 60000 % 60,
+            elapsedMillis / 1000 % 60
         )
 
         notifViews!!.setTextViewText(R.id.notif_title, "${this.getString(R.string.notif_beads_title)} - $beadsText")
-        notifViews!!.setTextViewText(R.id.notif_text,  "${this.getString(R.string.notif_timer_title)} - $size")
+        notifViews!!.setTextViewText(R.id.notif_text,  "${this.getString(R.string.notif_timer_title)} - $timeText")
     }
 
     /**
@@ -216,7 +216,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
         monitorIntent = PendingIntent.getService(this, 999,
             Intent("ACTION_NOTIF_MONITOR", null, this, FGService::class.java),
-            if (Build.VERSION.SDK_INT >= 31)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             else
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -250,8 +250,8 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
 
                 // Amplitude is divided by 80 and truncated. With no player the level is fixed at
                 // 1. The same value feeds soundLevel observers and both detectors.
-                val x = if (sleepAlertPlayer != null) (sleepAlertPlayer!!.amplitude / 80).toInt() else 1
-                soundLevel.value = x
+                val level = if (sleepAlertPlayer != null) (sleepAlertPlayer!!.amplitude / 80).toInt() else 1
+                soundLevel.value = level
 
                 // While sampling, loudSamples counts samples above halfAvgAmp and
                 // quietSamples counts the quiet samples after them. On the fourth quiet
@@ -260,16 +260,16 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                 // 4, so one quiet gap yields at most one bead. Any loud sample sets it back to 0.
                 // Quiet gaps of three samples or fewer keep the loud count.
                 if (isAutoBeadCount) {
-                    if (x > halfAvgAmp) loudSamples++
+                    if (level > halfAvgAmp) loudSamples++
 
-                    if (x <= halfAvgAmp && quietSamples <= 3) {
+                    if (level <= halfAvgAmp && quietSamples <= 3) {
                         if (quietSamples == 3) {
                             if (loudSamples >= 21) incrementBead()
                             loudSamples = 0
                         }
                         quietSamples++
                     }
-                    else if (x <= halfAvgAmp && quietSamples == 4) quietSamples = 4
+                    else if (level <= halfAvgAmp && quietSamples == 4) quietSamples = 4
                     else quietSamples = 0
                 }
 
@@ -280,7 +280,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                     // isSleepAlertOn then blocks repeats until the alert is paused. A pause resets
                     // sleepQuietSamples, so the alert comes back only after another full quiet
                     // interval.
-                    if (x < avgAmp) sleepQuietSamples++ else sleepQuietSamples = 0
+                    if (level < avgAmp) sleepQuietSamples++ else sleepQuietSamples = 0
 
                     if (!isSleepAlertOn && (sleepQuietSamples * 100 >= timeIntervalMs)) {
                         dispatchAction(5)
@@ -307,12 +307,12 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                         // With no player the position falls back to 3 ms, which lands in the first
                         // band of every table.
                         val currentPos: Int = audioPlayer?.currentPosition() ?: 3
-                        // The player's volume value picks the threshold table, and the position in
-                        // ms picks the label. For example, at 1.0 a position of 3000 ms gives 2,
+                        // The player's selected sound picks the threshold table, and the position
+                        // in ms picks the label. For example, at 1.0 a position of 3000 ms gives 2,
                         // and at 3.0 the same position gives 3. Value 0.0 produces negative codes
                         // only with isPtSoundDefault, and 6.0 produces codes only with
                         // isOtherSoundDefault. A null or any other value leaves the label as it is.
-                        val sound: Float? = audioPlayer?.volume
+                        val sound: Float? = audioPlayer?.selectedSound
 
                         if (sound == 0.0f) {
                             if (isPtSoundDefault) {
@@ -452,8 +452,8 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
         }
     }
 
-    private fun setStatusText(s: Int) {
-        when (s) {
+    private fun setStatusText(code: Int) {
+        when (code) {
             -5 -> homeLabelRes = R.string.home_pm5
             -4 -> homeLabelRes = R.string.home_pm4
             -3 -> homeLabelRes = R.string.home_pm3
@@ -844,15 +844,15 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * delays is the seconds since the previous record. For example, a timer at 1,500,000 ms with
-     * lastRecordSeconds 900 gives 600 s, written as "10:00". If the timer was reset below
+     * lapSeconds is the seconds since the previous record. For example, a timer at 1,500,000 ms
+     * with lastRecordSeconds 900 gives 600 s, written as "10:00". If the timer was reset below
      * lastRecordSeconds, the difference is negative and the whole timer value is used instead. The
      * list keeps at most 192 lines, dropping the oldest first.
      */
     fun addRecord() {
-        var delays = timerMillis / 1000
-        delays -= lastRecordSeconds
-        if (delays < 0) delays = timerMillis / 1000
+        var lapSeconds = timerMillis / 1000
+        lapSeconds -= lastRecordSeconds
+        if (lapSeconds < 0) lapSeconds = timerMillis / 1000
 
         lastRecordSeconds = timerMillis / 1000
 
@@ -864,7 +864,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                     Locale.getDefault(), "#%02d\t\t%02d:%02d:%02d\t\t%02d:%02d",
                     it.size + 1, timerMillis / 1000 / 3600,
                     timerMillis / 1000 / 60 % 60, timerMillis / 1000 % 60,
-                    delays / 60, delays % 60
+                    lapSeconds / 60, lapSeconds % 60
                 )
             )
         }
@@ -918,7 +918,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
                     finalCompleteTime?.let { history.completedAt = it }
                     history.rounds = rounds
 
-                    MMDatabase.getDatabase(applicationContext).historyDao.insert(history)
+                    historyDao.insert(history)
 
                     historyUpdated.value = true
                 }
@@ -930,8 +930,7 @@ class FGService : Service(), MediaPlayer.OnCompletionListener {
         mediaSession = MediaSession(this, "MMMediaSession")
         mediaSession!!.setCallback(object : MediaSession.Callback() {
             override fun onMediaButtonEvent(mediaButtonIntent: Intent): Boolean {
-                val keyEvent: KeyEvent?
-                keyEvent = if (Build.VERSION.SDK_INT >= 33)
+                val keyEvent: KeyEvent? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     mediaButtonIntent.getParcelableExtra(
                         Intent.EXTRA_KEY_EVENT,
                         KeyEvent::class.java

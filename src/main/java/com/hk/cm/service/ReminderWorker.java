@@ -49,7 +49,6 @@ public final class ReminderWorker extends Worker {
         String message;
         Map<String,String> attrs = new HashMap<String, String>();
         title = context.getString(R.string.reminder_notification_title);
-        Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.stri\u2026inder_notification_title)");
         attrs.put("title", title);
 
         // Calculate day offset
@@ -63,7 +62,6 @@ public final class ReminderWorker extends Worker {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(Const.QUOTES_CSV)");
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
         try {
             String quoteLine = SequencesKt.elementAtOrNull(TextStreamsKt.lineSequence(bufferedReader), quoteIndex);
@@ -82,9 +80,7 @@ public final class ReminderWorker extends Worker {
         CloseableKt.closeFinally(bufferedReader, null);
 
         Logger.INSTANCE.sendNotification(context, attrs, true);
-        Result result = Result.success();
-        Intrinsics.checkNotNullExpressionValue(result, "success()");
-        return result;
+        return Result.success();
     }
 
     public static final class Companion {

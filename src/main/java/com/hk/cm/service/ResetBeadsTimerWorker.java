@@ -34,12 +34,10 @@ public final class ResetBeadsTimerWorker extends Worker {
     public Result doWork() {
         try {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-            boolean shouldResetTimer = false;
+            boolean shouldNotifyService = false;
 
             if (AppSettings.INSTANCE.isTimerRunning()) {
-                Result result = Result.success();
-                Intrinsics.checkNotNullExpressionValue(result, "success()");
-                return result;
+                return Result.success();
             }
 
             // 1. Reset Timer
@@ -47,39 +45,24 @@ public final class ResetBeadsTimerWorker extends Worker {
                 AppSettings.INSTANCE.setTimerBaseMillis(0L);
                 AppSettings.INSTANCE.setTimerMillis(0L);
                 AppSettings.INSTANCE.setTimerStartedAtMillis(System.currentTimeMillis());
-                SharedPreferences.Editor editor = sharedPrefs.edit();
-                if (editor != null) {
-                    SharedPreferences.Editor editor2 = editor.putLong("timervalue", 0L);
-                    if (editor2 != null) {
-                        editor2.apply();
-                    }
-                }
+                sharedPrefs.edit().putLong("timervalue", 0L).apply();
 
                 AppSettings.INSTANCE.setLastRecordSeconds(0L);
-                shouldResetTimer = true;
+                shouldNotifyService = true;
             }
 
             // 2. Reset Beads
             if (sharedPrefs.getBoolean("isresetbeads", true)) {
                 AppSettings.INSTANCE.setRounds(0);
                 AppSettings.INSTANCE.setBeads(0);
-                SharedPreferences.Editor editor = sharedPrefs.edit();
-                if (editor != null) {
-                    SharedPreferences.Editor editor3 = editor.putInt("rounds", AppSettings.INSTANCE.getRounds());
-                    if (editor3 != null) {
-                        SharedPreferences.Editor editor4 = editor3.putInt("beads", AppSettings.INSTANCE.getBeads());
-                        if (editor4 != null) {
-                            editor4.apply();
-                        }
-                    }
-                }
-                shouldResetTimer = true;
+                sharedPrefs.edit().putInt("rounds", AppSettings.INSTANCE.getRounds()).putInt("beads", AppSettings.INSTANCE.getBeads()).apply();
+                shouldNotifyService = true;
             }
 
             // 3. Update Foreground Service if something changed
-            if (shouldResetTimer) {
+            if (shouldNotifyService) {
                 Intent serviceIntent = new Intent("ACTION_RESET_BEADS_TIMER", null, this.context, FGService.class);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.context.startForegroundService(serviceIntent);
                 } else {
                     this.context.startService(serviceIntent);
@@ -88,9 +71,7 @@ public final class ResetBeadsTimerWorker extends Worker {
         } catch (Exception e) {
             Logger.INSTANCE.logError("SSSS-" + ResetBeadsTimerWorker.class.getSimpleName(), String.valueOf(e.getMessage()));
         }
-        Result result = Result.success();
-        Intrinsics.checkNotNullExpressionValue(result, "success()");
-        return result;
+        return Result.success();
     }
 
     public static final class Companion {
