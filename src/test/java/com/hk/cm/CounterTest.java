@@ -43,7 +43,7 @@ public class CounterTest extends AppTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 	}
 
-	/** J2: taps, volume keys (only with their switch on) and the headset key count beads; 108 make a round. */
+	/** Taps, volume keys (only with their switch on) and the headset key count beads; 108 make a round. */
 	@Test
 	public void tapsKeysAndHeadsetCountBeadsIntoRounds() {
 		prefs.edit().putBoolean("iscountonvolumekey", false).putInt("hookbtnevent", 1).apply();
@@ -79,7 +79,7 @@ public class CounterTest extends AppTest {
 		assertEquals("001:002", text(main, R.id.beadTxt));
 	}
 
-	/** J3: the drawer pickers and Set take the counts; Reset and a long press on the count go to 000:000. */
+	/** The drawer pickers and Set take the counts; Reset and a long press on the count go to 000:000. */
 	@Test
 	public void drawerSetsAndResetsTheCount() {
 		startService();

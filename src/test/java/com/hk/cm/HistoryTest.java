@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HistoryTest extends AppTest {
 	private static final String HHMM = "\\d\\d:\\d\\d";
 
-	/** J8: auto-update switched on at the checkbox; counting stamps today's start, rounds, completion at the target; the list shows the score. */
+	/** Auto-update switched on at the checkbox; counting stamps today's start, rounds, completion at the target; the list shows the score. */
 	@Test
 	public void countingWithAutoUpdateWritesTodayAndListsItsScore() throws Exception {
 		// A locale with its own digits: dates and times are still stored with ASCII digits.

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class LaunchTest extends AppTest {
 
-	/** J1: the first launch writes the defaults, shows the splash, then opens MainActivity with the pushed url. */
+	/** The first launch writes the defaults, shows the splash, then opens MainActivity with the pushed url. */
 	@Test
 	public void firstLaunchWritesDefaultsAndOpensMainWithUrl() {
 		Intent intent = new Intent(app, LaunchActivity.class).putExtra("url", "https://example.org/news");

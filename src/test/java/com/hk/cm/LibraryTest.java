@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J21: the library pieces do what their code and comments say. */
+/** The library pieces do what their code and comments say. */
 public class LibraryTest extends AppTest {
 
 	private static void advance(long ms) {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the main menu's theme, share, about, policy, update and exit items. */
+/** The main menu's theme, share, about, policy, update and exit items. */
 public class MenuTest extends AppTest {
 	private ActivityController<MainActivity> controller;
 

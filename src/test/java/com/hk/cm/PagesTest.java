@@ -52,7 +52,7 @@ public class PagesTest extends AppTest {
 		}
 	}
 
-	/** J18: the update dialog only for a remote version above 14 with show_update on. */
+	/** The update dialog only for a remote version above 14 with show_update on. */
 	@Test
 	public void updateDialogWhenRemoteVersionIsNewer() throws Exception {
 		startService();
@@ -70,7 +70,7 @@ public class PagesTest extends AppTest {
 		assertEquals(app.getString(R.string.home_update_title), title.getText().toString());
 	}
 
-	/** J18: the info badge while the remote info_number is newer; InfoActivity shows the page and clears it. */
+	/** The info badge while the remote info_number is newer; InfoActivity shows the page and clears it. */
 	@Test
 	public void infoBadgeUntilInfoPageSeen() throws Exception {
 		startService();
@@ -99,7 +99,7 @@ public class PagesTest extends AppTest {
 		return shadowOf(item.getIcon()).getCreatedFromResId();
 	}
 
-	/** J19: each menu page and help button opens WebviewActivity with its title and the bundled page at its anchor. */
+	/** Each menu page and help button opens WebviewActivity with its title and the bundled page at its anchor. */
 	@Test
 	public void menuPagesAndHelpButtonsOpenBundledPages() throws Exception {
 		startService();

@@ -37,7 +37,7 @@ public class QuoteGalleryTest extends AppTest {
 		return launch(MainActivity.class, new Intent(app, MainActivity.class));
 	}
 
-	/** J11: today's quote on the card, the read-more dialog, and mark as read hiding the card for the day. */
+	/** Today's quote on the card, the read-more dialog, and mark as read hiding the card for the day. */
 	@Test
 	public void quoteOfTheDayShowsAndHidesForTheDay() throws Exception {
 		prefs.edit().putString("quotehidedate", "").commit();
@@ -64,7 +64,7 @@ public class QuoteGalleryTest extends AppTest {
 		assertEquals(View.GONE, again.findViewById(R.id.quoteLayout).getVisibility());
 	}
 
-	/** J12: a tap shows the next picture (21 wraps to the first) with the caption coloured from its palette; the menu shows the gallery. */
+	/** A tap shows the next picture (21 wraps to the first) with the caption coloured from its palette; the menu shows the gallery. */
 	@Test
 	public void galleryTapShowsNextPictureAndMenuShowsGallery() throws Exception {
 		AppSettings.INSTANCE.setGalleryIndex(20);

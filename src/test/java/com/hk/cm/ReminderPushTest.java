@@ -38,7 +38,7 @@ public class ReminderPushTest extends AppTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
-	/** J14: the picked time sets a daily alarm whose broadcast runs ReminderWorker, which posts today's quote. */
+	/** The picked time sets a daily alarm whose broadcast runs ReminderWorker, which posts today's quote. */
 	@Test
 	public void reminderAlarmPostsTodaysQuote() throws Exception {
 		String[] times = app.getResources().getStringArray(R.array.chanting_reminder_times);
@@ -80,7 +80,7 @@ public class ReminderPushTest extends AppTest {
 		}
 	}
 
-	/** J17: a data message becomes a notification whose tap opens LaunchActivity with the url; the token is stored. */
+	/** A data message becomes a notification whose tap opens LaunchActivity with the url; the token is stored. */
 	@Test
 	public void pushMessagePostsNotificationAndTokenIsStored() throws Exception {
 		FCMService service = Robolectric.buildService(FCMService.class).create().get();
@@ -108,7 +108,7 @@ public class ReminderPushTest extends AppTest {
 		assertEquals("token-1", prefs.getString("DEVICE_TOKEN", null));
 	}
 
-	/** J17 end to end: the push service's c2dm broadcast reaches the manifest's receiver, which hands it to FCMService. */
+	/** End to end: the push service's c2dm broadcast reaches the manifest's receiver, which hands it to FCMService. */
 	@Test
 	public void c2dmBroadcastEndsInFcmServiceNotification() throws Exception {
 		Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());

@@ -78,7 +78,7 @@ public class ServiceTest extends AppTest {
 		}
 	}
 
-	/** J15: the app schedules the daily reset; when a day has passed it zeroes timer, laps and beads on screen. */
+	/** The app schedules the daily reset; when a day has passed it zeroes timer, laps and beads on screen. */
 	@Test
 	@Config(instrumentedPackages = {"com.hk.cm.service", "com.hk.cm.main"})
 	public void dailyResetZeroesTimerAndBeadsAndTellsTheService() throws Exception {
@@ -110,7 +110,7 @@ public class ServiceTest extends AppTest {
 		assertEquals("Timer - 0:00:00", notificationText(R.id.notif_text));
 	}
 
-	/** J15 rule: "isresettimer" and "isresetbeads" each guard their part; a running timer skips the reset. */
+	/** "isresettimer" and "isresetbeads" each guard their part; a running timer skips the reset. */
 	@Test
 	public void dailyResetFollowsItsTwoSwitches() {
 		prefs.edit().putInt("rounds", 5).putInt("beads", 20).putLong("timervalue", 65_000)
@@ -139,7 +139,7 @@ public class ServiceTest extends AppTest {
 		assertEquals("Beads - 00:001", notificationText(R.id.notif_title));
 	}
 
-	/** J16: the notification's chant, sound and monitor buttons toggle their activity and icon. */
+	/** The notification's chant, sound and monitor buttons toggle their activity and icon. */
 	@Test
 	public void notificationButtonsToggleChantSoundAndMonitor() {
 		startService();
@@ -168,7 +168,7 @@ public class ServiceTest extends AppTest {
 		assertEquals(R.drawable.ic_notif_play, icon(R.id.notif_monitor_btn));
 	}
 
-	/** The media / headset key follows "hookbtnevent": 1 counts a bead (J2), 2 toggles chanting, 3 the monitor. */
+	/** The media / headset key follows "hookbtnevent": 1 counts a bead, 2 toggles chanting, 3 the monitor. */
 	@Test
 	public void headsetKeyFollowsTheHookButtonSetting() {
 		prefs.edit().putInt("hookbtnevent", 2).apply();

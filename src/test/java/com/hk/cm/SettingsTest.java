@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** J13: SettingsActivity's switches, spinners, sound pickers and calibration, opened from the main menu. */
+/** SettingsActivity's switches, spinners, sound pickers and calibration, opened from the main menu. */
 @Config(shadows = SoundTest.Mic.class)
 public class SettingsTest extends AppTest {
 	private final Locale locale = Locale.getDefault();

@@ -42,7 +42,7 @@ public class ShareHistoryTest extends AppTest {
 		((Map<?, ?>) cache.get(null)).clear();
 	}
 
-	/** J9: share -> text, CSV or image -> a chooser; text and CSV list every day, the CSV header alone carries "%". */
+	/** Share -> text, CSV or image -> a chooser; text and CSV list every day, the CSV header alone carries "%". */
 	@Test
 	public void shareOffersTextCsvAndImageReports() throws Exception {
 		Calendar cal = Calendar.getInstance();

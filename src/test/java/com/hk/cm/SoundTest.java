@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-/** J5 chant with SP, J6 background sound, J7 sleep monitor, and the alert feedback switches. */
+/** Chant with SP, background sound, sleep monitor, and the alert feedback switches. */
 @Config(shadows = SoundTest.Mic.class)
 public class SoundTest extends AppTest {
 	/** The microphone: every recorder reports this amplitude. */
@@ -98,7 +98,7 @@ public class SoundTest extends AppTest {
 		return players.get(players.size() - 1);
 	}
 
-	/** J5: at a round's start the pranam sound plays first, then the chant at the slider's speed; the label follows
+	/** At a round's start the pranam sound plays first, then the chant at the slider's speed; the label follows
 	 * the position, each finished playback counts a bead once auto count is confirmed, and the button stops it. */
 	@Test
 	public void chantPlaysPranamThenChantAndCountsEachPlayback() {
@@ -130,7 +130,7 @@ public class SoundTest extends AppTest {
 		assertEquals(main.getString(R.string.btn_chant), text(main, R.id.chantWithSP));
 	}
 
-	/** J5 rule: the slider (1-5) and "other" (6) switch the running chant's sound and are stored; a finished round
+	/** The slider (1-5) and "other" (6) switch the running chant's sound and are stored; a finished round
 	 * plays the pranam sound before the chant resumes. */
 	@Test
 	public void speedAndOtherSoundSwitchTheChantAndARoundStartsWithPranam() {
@@ -158,7 +158,7 @@ public class SoundTest extends AppTest {
 		assertPlays("spsound6", chant);
 	}
 
-	/** J6: the picked loop plays looping, picking another while it plays swaps it, and the button stops it. */
+	/** The picked loop plays looping, picking another while it plays swaps it, and the button stops it. */
 	@Test
 	public void backgroundSoundPlaysThePickedLoopAndStops() {
 		startService();
@@ -185,7 +185,7 @@ public class SoundTest extends AppTest {
 		assertEquals(main.getString(R.string.btn_start), text(main, R.id.btnPlayBGSound));
 	}
 
-	/** J7: the switches ask first; monitoring shows the level, and quiet for the interval raises the alert
+	/** The switches ask first; monitoring shows the level, and quiet for the interval raises the alert
 	 * (sound and vibration), which the button silences and then stops. */
 	@Test
 	public void monitorShowsTheLevelAndLongQuietRaisesTheAlert() {

@@ -53,7 +53,7 @@ public class TimerTest extends AppTest {
 		idle();
 	}
 
-	/** J4: tap starts and pauses the timer, long press resets it; laps and the auto lap fill the drawer list. */
+	/** Tap starts and pauses the timer, long press resets it; laps and the auto lap fill the drawer list. */
 	@Test
 	public void timerRunsPausesResetsAndLapsFillTheList() {
 		prefs.edit().putBoolean("isautotimerlap", true).apply();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateHistoryTest extends AppTest {
 	private Intent request;
 
-	/** J10: the editor loads today, loads the day picked in the date picker, saves it edited, deletes a day; the list follows each result. */
+	/** The editor loads today, loads the day picked in the date picker, saves it edited, deletes a day; the list follows each result. */
 	@Test
 	public void editorLoadsSavesAndDeletesDays() throws Exception {
 		// A locale with its own digits: the editor still reads and writes dates with ASCII digits.
@@ -63,7 +63,7 @@ public class UpdateHistoryTest extends AppTest {
 		waitFor(() -> shownHistory(main).equals(Collections.singletonList(row(yesterday, 10, "05:00", "08:00", 86))));
 	}
 
-	/** J10: include flags, zone marks and target rounds are stored and change the listed score; reset brings the defaults back. */
+	/** Include flags, zone marks and target rounds are stored and change the listed score; reset brings the defaults back. */
 	@Test
 	public void markSettingsChangeScoresUntilReset() throws Exception {
 		Locale.setDefault(new Locale("ar", "EG"));
