@@ -45,11 +45,10 @@ public final class AlertFeedback {
         File file = new File(alertSound);
         Uri uri = file.exists() ? Uri.parse(alertSound) : Uri.parse("android.resource://com.hk.cm/raw/alertsound");
         try {
-            if (this.player != null) this.player.setDataSource(this.context, uri);
-            if (this.player != null)
-                this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-            if (this.player != null) this.player.prepare();
-            if (this.player != null) this.player.start();
+            this.player.setDataSource(this.context, uri);
+            this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+            this.player.prepare();
+            this.player.start();
         } catch (Exception unused) {
         }
     }
@@ -65,11 +64,10 @@ public final class AlertFeedback {
                 uri = Uri.parse("android.resource://com.hk.cm/raw/alert108");
             }
             try {
-                if (this.player != null) this.player.setDataSource(this.context, uri);
-                if (this.player != null)
-                    this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-                if (this.player != null) this.player.prepare();
-                if (this.player != null) this.player.start();
+                this.player.setDataSource(this.context, uri);
+                this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                this.player.prepare();
+                this.player.start();
             } catch (Exception unused) {
             }
         }
@@ -87,17 +85,15 @@ public final class AlertFeedback {
         boolean started = true;
         this.recorder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? new MediaRecorder(this.context) : new MediaRecorder();
         this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        if (this.recorder != null) this.recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
-        if (this.recorder != null) this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
-        if (this.recorder != null) {
-            File externalCacheDir = this.context.getExternalCacheDir();
-            this.recorder.setOutputFile((externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null) + "/mm_audio.3gp");
-        }
+        this.recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+        this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+        File externalCacheDir = this.context.getExternalCacheDir();
+        this.recorder.setOutputFile((externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null) + "/mm_audio.3gp");
         try {
-            if (this.recorder != null) this.recorder.prepare();
-            if (this.recorder != null) this.recorder.start();
+            this.recorder.prepare();
+            this.recorder.start();
         } catch (Exception unused) {
-            if (this.recorder != null) this.recorder.release();
+            this.recorder.release();
             this.recorder = null;
             started = false;
         }

@@ -34,8 +34,7 @@ public final class BackgroundMusicPlayer {
     }
 
     public final Integer currentPosition() {
-        MediaPlayer mediaPlayer = this.player;
-        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : null;
+        return this.player != null ? this.player.getCurrentPosition() : null;
     }
 
     public final float getSelectedSound() {
@@ -51,18 +50,12 @@ public final class BackgroundMusicPlayer {
             if (this.loopPlayer == null) this.loopPlayer = new MediaPlayer();
             Context context = this.context;
             if (context != null) {
-                if (this.loopPlayer != null)
-                    this.loopPlayer.reset();
-                if (this.loopPlayer != null)
-                    this.loopPlayer.setDataSource(context, Uri.parse(this.backgroundUris[AppSettings.INSTANCE.getSelectedBgSound()]));
-                if (this.loopPlayer != null)
-                    this.loopPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-                if (this.loopPlayer != null)
-                    this.loopPlayer.prepare();
-                if (this.loopPlayer != null)
-                    this.loopPlayer.setLooping(true);
-                if (this.loopPlayer != null)
-                    this.loopPlayer.start();
+                this.loopPlayer.reset();
+                this.loopPlayer.setDataSource(context, Uri.parse(this.backgroundUris[AppSettings.INSTANCE.getSelectedBgSound()]));
+                this.loopPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                this.loopPlayer.prepare();
+                this.loopPlayer.setLooping(true);
+                this.loopPlayer.start();
             }
         } catch (Exception unused) {
         }
@@ -114,30 +107,35 @@ public final class BackgroundMusicPlayer {
         try {
             Context context = this.context;
             if (context != null && uri != null) {
-                if (this.player != null) this.player.setDataSource(context, uri);
-                if (this.player != null)
-                    this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-                if (this.player != null) this.player.prepare();
-                if (this.player != null) this.player.start();
+                this.player.setDataSource(context, uri);
+                this.player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                this.player.prepare();
+                this.player.start();
             }
         } catch (Exception unused) {
         }
     }
 
     public final void stopPlayer() {
-        if (this.player != null) this.player.stop();
-        if (this.player != null) this.player.reset();
+        if (this.player != null) {
+            this.player.stop();
+            this.player.reset();
+        }
     }
 
     public final void releaseLoop() {
-        if (this.loopPlayer != null) this.loopPlayer.reset();
-        if (this.loopPlayer != null) this.loopPlayer.release();
+        if (this.loopPlayer != null) {
+            this.loopPlayer.reset();
+            this.loopPlayer.release();
+        }
         this.loopPlayer = null;
     }
 
     public final void releasePlayer() {
-        if (this.player != null) this.player.reset();
-        if (this.player != null) this.player.release();
+        if (this.player != null) {
+            this.player.reset();
+            this.player.release();
+        }
         this.player = null;
     }
 }
